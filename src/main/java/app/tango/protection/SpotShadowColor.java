@@ -1,0 +1,6 @@
+package app.tango.protection;
+
+public class SpotShadowColor {
+    public int intValue;
+    public char charValue;
+}

@@ -1,0 +1,16 @@
+package app.tango.protection;
+
+/**
+ * Stateless adapter; input that is not a String throws ClassCastException.
+ */
+final class StringMapper implements com.welrorel.protection.functional.access000 {
+    public static final StringMapper INSTANCE = new StringMapper();
+
+    public StringMapper() {
+    }
+
+    @Override
+    public final Object protection(Object t) {
+        return ValueConverter.access$7100((String) t);
+    }
+}

@@ -1,0 +1,22 @@
+package com.welrorel.protection.android;
+
+import android.content.Context;
+
+import app.tango.runtime.ProtectionState;
+
+import com.welrorel.protection.functional.ValueProvider;
+
+final class ElevationContextToken implements ValueProvider {
+   private final ProtectionState elevation;
+   private final Context context;
+
+   @Override
+   public final Object provide() {
+      return ProtectionChecks.access$6100(this.elevation, this.context);
+   }
+
+   public ElevationContextToken(ProtectionState elevation, Context context) {
+      this.elevation = elevation;
+      this.context = context;
+   }
+}
