@@ -92,7 +92,7 @@ public class AdTriggerEventDao extends DataObjectDao {
             // still receiving events is never batched.
             final long now = TimeUtils.toStartOfDay(new Date().getTime());
 
-            return runReadOnly(new DatabaseCallback<AdTriggerEvent>() {
+            return (AdTriggerEvent) runReadOnly(new DatabaseCallback<AdTriggerEvent>() {
                 @Override
                 public AdTriggerEvent execute(SQLiteDatabase db) {
                     Cursor cursor = db.rawQuery(String.format(Locale.US, "select * from %s where %s < ? order by %s desc limit 1;",
@@ -200,7 +200,7 @@ public class AdTriggerEventDao extends DataObjectDao {
         }
 
         try {
-            return runReadOnly(new DatabaseCallback<AdTriggerEventBatch>() {
+            return (AdTriggerEventBatch) runReadOnly(new DatabaseCallback<AdTriggerEventBatch>() {
 
                 @Override
                 public AdTriggerEventBatch execute(SQLiteDatabase db) {

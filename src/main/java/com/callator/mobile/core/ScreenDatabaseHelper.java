@@ -75,10 +75,10 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
         return requiredVersion != -1 && (requiredVersion == getStoredDbVersion(context));
     }
 
-    private static final MigrationSource getMigrationSource() {
+    private static final MigrationRegistry2 getMigrationSource() {
         if (migrationRegistry == null) {
             migrationRegistry = new MigrationRegistry();
-            migrationRegistry.initialize();
+            migrationRegistry.registerMigrations();
         }
 
         return migrationRegistry;
@@ -108,7 +108,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
 
         // A new database runs every step in order. Java markers receive isUpgrade false, so data
         // migrations that only apply to existing rows are skipped.
-        MigrationStep[] steps = getMigrationSource().getAllSteps();
+        MigrationStep[] steps = getMigrationSource().getMigrations();
         for(MigrationStep step : steps) {
             CallatorLogger.logDebug(LOG_TAG, String.format(Locale.US, "Executing database update with version %s.%s and SQL query %s", step.getVersion().getMajor(), step.getVersion().getMinor(), step.getSql()));
             // note: we send false here for "isUpgrade"
@@ -129,7 +129,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
         waitForTestDelay();
 
         // run all migrations since the version onwards
-        MigrationSource migrationList = getMigrationSource();
+        MigrationRegistry2 migrationList = getMigrationSource();
         int requiredVersion = getRequiredDatabaseVersion2(appContext, true);
 
         // newVersion comes from the constructor, which read the same cached value. A mismatch
@@ -138,7 +138,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
             throw new RuntimeException(String.format(Locale.US, "Android wants to update the database to version %s but latest migration version is %s", newVersion, getRequiredDatabaseVersion2(appContext, true)));
         }
 
-        for(MigrationStep step : getMigrationSource().getStepsSince(oldVersion)) {
+        for(MigrationStep step : getMigrationSource().getMigrationsSince(oldVersion)) {
             CallatorLogger.logDebug(LOG_TAG, String.format(Locale.US, "Executing database update with version %s.%s and SQL query %s", step.getVersion().getMajor(), step.getVersion().getMinor(), step.getSql()));
             runMigrationStep(db, step, true);
         }

@@ -123,14 +123,14 @@ public class AdStorageHelper {
 			
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, String.format(Locale.US, "addCampaignResourceRecord(): record for %s already exists", resourceId));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "addCampaignResourceRecord(): record for %s already exists", resourceId));
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
 			// open failure is already reported in getDatabase()
 		}
 		
-		CallatorLogger.debug(TAG, String.format(Locale.US, "addCampaignResourceRecord(): %s inserted = %b", resourceId, result));
+		CallatorLogger.logDebug(TAG, String.format(Locale.US, "addCampaignResourceRecord(): %s inserted = %b", resourceId, result));
 		
 		return result;
 	}
@@ -158,10 +158,10 @@ public class AdStorageHelper {
 			}
 			
 			rowId = SQLiteInstrumentation.insert(db, "cdncampaign", null, values);
-			CallatorLogger.debug(TAG, "addCdnCampaignRecord(): rowId==" + rowId);
+			CallatorLogger.logDebug(TAG, "addCdnCampaignRecord(): rowId==" + rowId);
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, "addCdnCampaignRecord(): exception");
+			CallatorLogger.logDebug(TAG, "addCdnCampaignRecord(): exception");
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
@@ -186,10 +186,10 @@ public class AdStorageHelper {
 			values.put("realtimestatus", realtimeStatus);
 			
 			rowId = SQLiteInstrumentation.insert(db, "failingdownload", null, values);
-			CallatorLogger.debug(TAG, "addFailingRecord(): rowId==" + rowId);
+			CallatorLogger.logDebug(TAG, "addFailingRecord(): rowId==" + rowId);
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, "addFailingRecord(): exception");
+			CallatorLogger.logDebug(TAG, "addFailingRecord(): exception");
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
@@ -224,14 +224,14 @@ public class AdStorageHelper {
 
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, String.format(Locale.US, "addResourceRecord(): record fo %s already exists", resourceId));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "addResourceRecord(): record fo %s already exists", resourceId));
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
 			// open failure is already reported in getDatabase()
 		}
 		
-		CallatorLogger.debug(TAG, String.format(Locale.US, "addResourceRecord(): %s inserted = %b", resourceId, result));
+		CallatorLogger.logDebug(TAG, String.format(Locale.US, "addResourceRecord(): %s inserted = %b", resourceId, result));
 		
 		return result;
 	}
@@ -242,7 +242,7 @@ public class AdStorageHelper {
 	 * so a failed trim also rolls back the insert.
 	 */
 	public boolean addSurveyResponse(Context context, Bundle item) {
-		CallatorLogger.debug(TAG, "addSurveyResponse()");
+		CallatorLogger.logDebug(TAG, "addSurveyResponse()");
 		
 		boolean result = false;
 		SQLiteDatabase db = null;
@@ -270,7 +270,7 @@ public class AdStorageHelper {
 			values.put("json", item.getString("json"));
 			
 			rowId = SQLiteInstrumentation.insert(db, "surveyresponse", null, values);
-			CallatorLogger.debug(TAG, "addSurveyResponse(): rowId==" + rowId);
+			CallatorLogger.logDebug(TAG, "addSurveyResponse(): rowId==" + rowId);
 
 			if (rowId != -1) {
 				// NOTE: the oldest collected item will be removed to keep the last X items in db
@@ -284,7 +284,7 @@ public class AdStorageHelper {
 			}
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, "addSurveyResponse(): exception");
+			CallatorLogger.logDebug(TAG, "addSurveyResponse(): exception");
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
@@ -318,10 +318,10 @@ public class AdStorageHelper {
 			}
 			
 			rowId = SQLiteInstrumentation.insert(db, "tracking", null, values);
-			CallatorLogger.debug(TAG, "addTrackingRecord(): rowId==" + rowId);
+			CallatorLogger.logDebug(TAG, "addTrackingRecord(): rowId==" + rowId);
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, "addTrackingRecord(): exception");
+			CallatorLogger.logDebug(TAG, "addTrackingRecord(): exception");
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
@@ -384,7 +384,7 @@ public class AdStorageHelper {
 				String message = String.format(Locale.US, "deleteExclusiveResources: campaignId=%d, resourceId=%s", 
 					campaignId, resourceId);
 				
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 				
 				resourceIds.add(resourceId);
 			}
@@ -409,7 +409,7 @@ public class AdStorageHelper {
 			catch (SQLiteException e) {
 				CallatorLogger.logException(e);
 				resourceIds.clear();
-				CallatorLogger.debug(TAG, "deleteExclusiveResources: Could not delete resource records");
+				CallatorLogger.logDebug(TAG, "deleteExclusiveResources: Could not delete resource records");
 			}
 			catch (DbOpenException dbe) {
 				resourceIds.clear();
@@ -509,7 +509,7 @@ public class AdStorageHelper {
 				String resourceId = cursor.getString(0);
 				String message = String.format(Locale.US, "deleteExpiredUnusedResources: Expired resource found with resourceId=%s", resourceId);
 
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 				
 				resourceIds.add(resourceId);
 			}	
@@ -537,7 +537,7 @@ public class AdStorageHelper {
 			catch (SQLiteException e) {
 				CallatorLogger.logException(e);
 				resourceIds.clear();
-				CallatorLogger.debug(TAG, "deleteExpiredUnusedResources: Could not delete unused resource records");
+				CallatorLogger.logDebug(TAG, "deleteExpiredUnusedResources: Could not delete unused resource records");
 			}
 			catch (DbOpenException dbe) {
 				resourceIds.clear();
@@ -545,7 +545,7 @@ public class AdStorageHelper {
 			
 		}
 		else {
-			CallatorLogger.debug(TAG, "deleteExpiredUnusedResources: No unused resources found");
+			CallatorLogger.logDebug(TAG, "deleteExpiredUnusedResources: No unused resources found");
 		}
 				
 		return resourceIds;
@@ -566,7 +566,7 @@ public class AdStorageHelper {
 	 */
 	public void getFailingRecords(Context context, FailingRecordConverter converter,
 										 boolean includeMaybeTriggered, int limit, List<?> records) {
-		CallatorLogger.debug(TAG, "getFailingRecords()");
+		CallatorLogger.logDebug(TAG, "getFailingRecords()");
 		
 		Cursor cursor = null;
 		
@@ -604,7 +604,7 @@ public class AdStorageHelper {
 	 */
 	public void getFailingRecordsBeyondLimit(Context context, FailingRecordConverter converter,
 											 int limit, List<?> records) {
-		CallatorLogger.debug(TAG, String.format(Locale.US, "getFailingRecordsBeyondLimit(%d)", limit));
+		CallatorLogger.logDebug(TAG, String.format(Locale.US, "getFailingRecordsBeyondLimit(%d)", limit));
 		
 		Cursor cursor = null;
 		
@@ -639,7 +639,7 @@ public class AdStorageHelper {
 	 * reset=false. The returned Bundle is the input that removeCdnCampaignRecord expects.
 	 */
 	public Bundle getFistCdnCampaignRecord(Context context) {
-		CallatorLogger.debug(TAG, "getFistCdnCampaignRecord()");
+		CallatorLogger.logDebug(TAG, "getFistCdnCampaignRecord()");
 		Bundle result = null;
 		
 		Cursor cursor = null;
@@ -687,7 +687,7 @@ public class AdStorageHelper {
 					result.putString("correlationid", correlationId);
 				}
 				
-				CallatorLogger.debug(TAG, String.format(Locale.US, "getFistCdnCampaignRecord(): id=%d, link=%s, cid=%s, chk=%s, chkFormat=%s, reset=%b", id, link, cid, chk, chkFormat, supportBlockedCdn));
+				CallatorLogger.logDebug(TAG, String.format(Locale.US, "getFistCdnCampaignRecord(): id=%d, link=%s, cid=%s, chk=%s, chkFormat=%s, reset=%b", id, link, cid, chk, chkFormat, supportBlockedCdn));
 				
 			}
 		}
@@ -713,7 +713,7 @@ public class AdStorageHelper {
 	 */
 	public Bundle getFistSurveyResponseRecord(Context context) {
 		
-		CallatorLogger.debug(TAG, "getFistSurveyResponseRecord()");
+		CallatorLogger.logDebug(TAG, "getFistSurveyResponseRecord()");
 		
 		Bundle result = null;
 		Cursor cursor = null;
@@ -749,7 +749,7 @@ public class AdStorageHelper {
 				result.putString("json", cursor.getString(5));
 				
 				String message = String.format("getFistSurveyResponseRecord(): id=%s", responseId);
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 
 			}
 		}
@@ -773,7 +773,7 @@ public class AdStorageHelper {
 	 * what removeTrackingRecords deletes by.
 	 */
 	public Bundle[] getNextTrackingRecords(Context context) {
-		CallatorLogger.debug(TAG, "getNextTrackingRecords()");
+		CallatorLogger.logDebug(TAG, "getNextTrackingRecords()");
 		ArrayList<Bundle> result = new ArrayList<Bundle>();
 		
 		Cursor cursor = null;
@@ -810,7 +810,7 @@ public class AdStorageHelper {
 				
 				result.add(item);
 				
-				CallatorLogger.debug(TAG, String.format(Locale.US, "getNextTrackingRecords(): id=%d, data=%s", id, json));
+				CallatorLogger.logDebug(TAG, String.format(Locale.US, "getNextTrackingRecords(): id=%d, data=%s", id, json));
 				
 			}
 		}
@@ -834,7 +834,7 @@ public class AdStorageHelper {
 	 * rejected ones are deleted.
 	 */
 	public void getOldFailingRecords(Context context, FailingRecordConverter converter, List<?> records) {
-		CallatorLogger.debug(TAG, "getOldFailingRecords()");
+		CallatorLogger.logDebug(TAG, "getOldFailingRecords()");
 		
 		Cursor cursor = null;
 		
@@ -904,7 +904,7 @@ public class AdStorageHelper {
 			}		
 		}
 			
-		CallatorLogger.debug(TAG, String.format(Locale.US, 
+		CallatorLogger.logDebug(TAG, String.format(Locale.US, 
 			"getResourceHeaderSize(): resourceId=%s returns %d", 
 			resourceId,
 			callSize));
@@ -939,7 +939,7 @@ public class AdStorageHelper {
 				resourceId = cursor.getString(0);
 				
 				String message = String.format(Locale.US, "getResourceIdForKey(): campaignId=%d, key=%s returns %s", campaignId, key, resourceId);
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 			}
 		}
 		catch (SQLiteException e) {
@@ -995,7 +995,7 @@ public class AdStorageHelper {
 			}		
 		}
 			
-		CallatorLogger.debug(TAG, String.format(Locale.US, 
+		CallatorLogger.logDebug(TAG, String.format(Locale.US, 
 			"hasCdnCampaignForCampaignId(): campaignId=%s returns %b", 
 			id,
 			result));
@@ -1009,7 +1009,7 @@ public class AdStorageHelper {
 	 * cids present before and after are compared so all removed ones go out in one tracking event.
 	 */
 	public void maintainCdnCampaignRecordCount(Context context) {
-		CallatorLogger.debug(TAG, "maintainCdnCampaignRecordCount()");
+		CallatorLogger.logDebug(TAG, "maintainCdnCampaignRecordCount()");
 		
 		final SQLiteDatabase db;
 		List<Long> cids = null;
@@ -1056,7 +1056,7 @@ public class AdStorageHelper {
 	 * fails. It keeps at most 100 rows and drops any older than 5 days.
 	 */
 	public void maintainTrackingRecordCount(Context context) {
-		CallatorLogger.debug(TAG, "maintainTrackingRecordCount(): Removing records beyond limit");
+		CallatorLogger.logDebug(TAG, "maintainTrackingRecordCount(): Removing records beyond limit");
 		
 		try {
 			final SQLiteDatabase db = getDatabase(context);
@@ -1072,7 +1072,7 @@ public class AdStorageHelper {
 			// open failure is already reported in getDatabase()
 		}
 		
-		CallatorLogger.debug(TAG, "maintainTrackingRecordCount(): Removing old records");
+		CallatorLogger.logDebug(TAG, "maintainTrackingRecordCount(): Removing old records");
 		
 		try {
 			final SQLiteDatabase db = getDatabase(context);
@@ -1096,7 +1096,7 @@ public class AdStorageHelper {
 	 * earlier tables already empty. The resources tables are kept.
 	 */
 	public void onPermanentAccountError(Context context) {
-		CallatorLogger.debug(TAG, "onPermanentAccountError()");
+		CallatorLogger.logDebug(TAG, "onPermanentAccountError()");
 		
 		try {
 			SQLiteDatabase db = getDatabase(context);
@@ -1118,7 +1118,7 @@ public class AdStorageHelper {
 	 * Only the resource tables are cleared; queued tracking, survey and failing rows are kept.
 	 */
 	public void onSubscriberChanged(Context context) {
-		CallatorLogger.debug(TAG, "onSubscriberChanged()");
+		CallatorLogger.logDebug(TAG, "onSubscriberChanged()");
 		
 		try {
 			SQLiteDatabase db = getDatabase(context);
@@ -1135,7 +1135,7 @@ public class AdStorageHelper {
 	}
 
 	public void removeCdnCampaignRecord(Context context, Bundle bundle) {
-		CallatorLogger.debug(TAG, "removeCdnCampaignRecord()");
+		CallatorLogger.logDebug(TAG, "removeCdnCampaignRecord()");
 		
 		try {
 			SQLiteDatabase db = getDatabase(context);
@@ -1143,7 +1143,7 @@ public class AdStorageHelper {
 			long id = bundle.getLong("cdncampaignid");
 			
 			String message = "removeCdnCampaignRecord(): id=" + String.valueOf(id);
-			CallatorLogger.debug(TAG, message);
+			CallatorLogger.logDebug(TAG, message);
 			
 			String whereClause = "cdncampaignid=?";
 			String[] whereValues = { String.valueOf(id) };
@@ -1171,7 +1171,7 @@ public class AdStorageHelper {
 			while (iterator.hasNext()) {
 				Long cid = iterator.next();
 				String message = "removeCdnCampaignRecordByCids(): cid=" + String.valueOf(cid);
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 				
 				try {
 					String whereClause = "cid=?";
@@ -1193,7 +1193,7 @@ public class AdStorageHelper {
 	}
 	
 	public void removeFailingRecord(Context context, long failureId) {
-		CallatorLogger.debug(TAG, "removeFailingRecord()");
+		CallatorLogger.logDebug(TAG, "removeFailingRecord()");
 		
 		try {
 			SQLiteDatabase db = getDatabase(context);
@@ -1212,7 +1212,7 @@ public class AdStorageHelper {
 	
 	
 	public void removeSurveyResponseRecord(Context context, Bundle item, boolean deleteAllForSurvey) {
-		CallatorLogger.debug(TAG, "removeSurveyResponseRecord()");
+		CallatorLogger.logDebug(TAG, "removeSurveyResponseRecord()");
 		
 		try {
 			SQLiteDatabase db = getDatabase(context);
@@ -1223,7 +1223,7 @@ public class AdStorageHelper {
 			if (deleteAllForSurvey) {
 				String surveyId = item.getString("surveyid");
 				String message = "removeSurveyResponseRecord(): all for surveyid=" + surveyId;
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 				
 				whereClause = "surveyid=?";
 				whereValues = new String[] { surveyId };
@@ -1233,7 +1233,7 @@ public class AdStorageHelper {
 			else {
 				String responseId = item.getString("responseid");
 				String message = "removeSurveyResponseRecord(): responseid=" + responseId;
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 
 				whereClause = "responseid=?";
 				whereValues = new String[] { responseId };
@@ -1257,7 +1257,7 @@ public class AdStorageHelper {
 	public void removeTrackingRecords(Context context, Bundle[] items) {
 		// NOTE: multiple items are deleted with a single query, single table
 		
-		CallatorLogger.debug(TAG, "removeTrackingRecord()");
+		CallatorLogger.logDebug(TAG, "removeTrackingRecord()");
 		
 		if (items != null && items.length > 0) {
 			try {
@@ -1274,7 +1274,7 @@ public class AdStorageHelper {
 				}
 				
 				if (ids.length() > 0) {
-					CallatorLogger.debug(TAG, String.format("removeTrackingRecords(): ids=%s", ids.toString()));
+					CallatorLogger.logDebug(TAG, String.format("removeTrackingRecords(): ids=%s", ids.toString()));
 
 					String query = String.format(Locale.US, "DELETE FROM %s WHERE %s IN (%s)", "tracking", "trackingid", ids.toString());
 					SQLiteInstrumentation.execSQL(db, query);
@@ -1296,7 +1296,7 @@ public class AdStorageHelper {
 	 * return these rows.
 	 */
 	public boolean setFailingRecordAsTriggered(Context context, long failureId) {
-		CallatorLogger.debug(TAG, "setFailingRecordAsTriggered()");
+		CallatorLogger.logDebug(TAG, "setFailingRecordAsTriggered()");
 		
 		boolean result = false;
 		
@@ -1313,10 +1313,10 @@ public class AdStorageHelper {
 					whereClause, whereValues);
 			
 			result = updated > 0;
-			CallatorLogger.debug(TAG, String.format(Locale.US, "setFailingRecordAsTriggered(): %d updated = %b", failureId, result));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "setFailingRecordAsTriggered(): %d updated = %b", failureId, result));
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, String.format(Locale.US, "setFailingRecordAsTriggered(): could not update %d record", failureId));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "setFailingRecordAsTriggered(): could not update %d record", failureId));
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
@@ -1345,10 +1345,10 @@ public class AdStorageHelper {
 			
 			boolean result = updated > 0;
 			
-			CallatorLogger.debug(TAG, String.format(Locale.US, "setResourceRecordDownloadingState(): %s updated = %b to %b", resourceId, result, downloading));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "setResourceRecordDownloadingState(): %s updated = %b to %b", resourceId, result, downloading));
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, String.format(Locale.US, "setResourceRecordDownloadingState(): could not update %s record", resourceId));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "setResourceRecordDownloadingState(): could not update %s record", resourceId));
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
@@ -1370,10 +1370,10 @@ public class AdStorageHelper {
 			
 			boolean result = updated > 0;
 			
-			CallatorLogger.debug(TAG, String.format(Locale.US, "setResourceRecordHeaderSize(): %s updated = %b to %d", resourceId, result, size));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "setResourceRecordHeaderSize(): %s updated = %b to %d", resourceId, result, size));
 		}
 		catch (SQLiteException e) {
-			CallatorLogger.debug(TAG, String.format(Locale.US, "setResourceRecordHeaderSize(): could not update %s record", resourceId));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "setResourceRecordHeaderSize(): could not update %s record", resourceId));
 			CallatorLogger.logException(e);
 		}
 		catch (DbOpenException dbe) {
@@ -1399,7 +1399,7 @@ public class AdStorageHelper {
 				status = cursor.getLong(2);
 			}
 			
-			CallatorLogger.debug(TAG, String.format(Locale.US, "getFailingRecords: Converting id=%d", id));
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "getFailingRecords: Converting id=%d", id));
 			
 			if (!converter.onConvertFailingRecord(id, adData, status, records)) {
 				idsToDelete.add(String.valueOf(id));
@@ -1407,7 +1407,7 @@ public class AdStorageHelper {
 		}
 		
 		if (idsToDelete.size() > 0) {
-			CallatorLogger.debug(TAG, String.format(Locale.US, "getFailingRecords: Could not convert IDs %s",
+			CallatorLogger.logDebug(TAG, String.format(Locale.US, "getFailingRecords: Could not convert IDs %s",
 				TextUtils.join(",", idsToDelete)));
 			
 			String idsToDeleteString = TextUtils.join(",", idsToDelete);
@@ -1475,7 +1475,7 @@ public class AdStorageHelper {
 				String message = String.format(Locale.US, 
 						 "sendTrackingEventForDeletedCdnCampaignRecords: Deleted cid: %d", 
 						 cid);
-				CallatorLogger.debug(TAG, message);
+				CallatorLogger.logDebug(TAG, message);
 				
 				deletedCids.add(cid);
 			}
