@@ -293,6 +293,7 @@ public class DeviceIdentity {
         // Read mock subscriber and device IDs from shared preferences
         mockSubscriberId = prefs.getString(KEY_SUBSCRIBER_ID, null);
         mockDeviceId = prefs.getString(KEY_DEVICE_ID, null);
+        mockManufacturerModel = prefs.getString(KEY_MANUFACTURER_MODEL, null);
     }
 
     private static void loadSharedInstallationUuidFromPrefs() {

@@ -174,6 +174,7 @@ public abstract class BaseDao<T> {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
         return String.valueOf(cal.getTime().getTime());
     }

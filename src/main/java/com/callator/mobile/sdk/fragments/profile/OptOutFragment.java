@@ -137,6 +137,13 @@ public class OptOutFragment extends AbstractFragment {
         }
     }
     
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back by onViewCreated when the fragment is recreated.
+        outState.putBoolean("opt_out_hide_checkbox", hideCheckbox);
+    }
+
     public void setOptOutFragmentListener( OptOutFragmentListener optOutFragmentListener ) {
         this.optOutFragmentListener = optOutFragmentListener;
     }
