@@ -69,8 +69,6 @@ public class MyAccountMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         SelnoniaLogger logger = new SelnoniaLogger("MyAccount.txt");
-        // Airship sees every message before any brand or type check.
-        AirshipFirebaseIntegration.processMessageSync(getApplicationContext(), message);
         Map<String, String> messageData = message.getData();
 
         if( !GlobalLibraryValues.getBrand().equals("NET10") ) {
@@ -266,8 +264,8 @@ public class MyAccountMessagingService extends FirebaseMessagingService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(
-                    getResources().getString(R.string.fb_channel_name),
                     getResources().getString(R.string.fb_channel_id),
+                    getResources().getString(R.string.fb_channel_name),
                     NotificationManager.IMPORTANCE_HIGH);
 
             mChannel.setDescription(getResources().getString(R.string.fb_deplink_notifications));
