@@ -15,7 +15,7 @@ import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.RelatedPartie
 import com.selnonia.generic.myaccountlibrary.restrequest.RestfulURL
 import com.selnonia.generic.myaccountlibrary.restserviceconnection.SetupHttpURLConnection
 
-class OpaqueIdDetailsRequest : SpiceRequest<String?>(String::class.java) {
+class OpaqueIdDetailsRequest : SpiceRequest<String>(String::class.java) {
     @Throws(Exception::class)
     override fun loadDataFromNetwork(): String? {
         val url: String = RestfulURL.getUrl(128, GlobalLibraryValues.getBrand())

@@ -77,7 +77,7 @@ public class HttpsEstablishProdutionServerConnection {
                 // Wraps the connection's existing verifier, so the usual hostname check still runs
                 // under the CT check.
                 hostnameVerifier = (HostnameVerifier) new CTHostnameVerifierBuilder(httpsConnection.getHostnameVerifier())
-                        .setLogger_2(new CTLogger() {
+                        .setLogger(new CTLogger() {
                             @Override
                             public void log(String s, VerificationResult verificationResult) {
 
@@ -106,7 +106,7 @@ public class HttpsEstablishProdutionServerConnection {
                                 }
                             }
                         })
-                        .setFailOnError_2(false)
+                        .setFailOnError(false)
                         .build();
 
             } catch (Exception ex) {

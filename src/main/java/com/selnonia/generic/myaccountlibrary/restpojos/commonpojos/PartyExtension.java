@@ -1,0 +1,27 @@
+package com.selnonia.generic.myaccountlibrary.restpojos.commonpojos;
+
+/**
+ * A name/value pair attached to a party.
+ */
+public class PartyExtension {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

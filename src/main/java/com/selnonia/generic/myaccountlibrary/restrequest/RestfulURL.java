@@ -1,0 +1,48 @@
+package com.selnonia.generic.myaccountlibrary.restrequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The table of the account backend's URLs, by the id that each request class passes. Every URL
+ * ends in the brand query parameter; id 30 is a template whose %s takes the lookup path and an
+ * "?action=login&" query. The base address is the system property "myaccount.backend.url", or
+ * DEFAULT_BASE_URL (the backend stand-in on this machine) when it is not set. Later requests add
+ * their ids here.
+ */
+public class RestfulURL {
+
+    public static final String BASE_URL_PROPERTY = "myaccount.backend.url";
+    public static final String DEFAULT_BASE_URL = "http://localhost:8480";
+
+    private static final Map<Integer, String> PATHS = new HashMap<>();
+
+    static {
+        PATHS.put(30, "/customer-mgmt/v1/account-recovery/status%s");
+        PATHS.put(116, "/customer-mgmt/v1/two-step-verification/code?");
+        PATHS.put(123, "/price-mgmt/v1/fees-by-location?");
+        PATHS.put(124, "/customer-mgmt/v1/two-step-verification/email-code?");
+        PATHS.put(127, "/customer-mgmt/v1/two-step-verification/code/email?");
+        PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
+        PATHS.put(134, "/customer-mgmt/v1/email/validate?");
+    }
+
+    public static String getBaseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+    }
+
+    /**
+     * The OAuth token endpoint of the same backend.
+     */
+    public static String getTokenUrl() {
+        return getBaseUrl() + "/oauth/token";
+    }
+
+    public static String getUrl(int id, String brand) {
+        String path = PATHS.get(id);
+        if (path == null) {
+            throw new IllegalArgumentException("No URL with id " + id);
+        }
+        return getBaseUrl() + path + "brand=" + brand;
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the account backend: a local HTTP server that the app's base URL points at.
+package com.selnonia.stubs.backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+/**
+ * Starts the backend stand-in on localhost: one handler per endpoint, all on one BackendStore
+ * loaded from the data file. Later issues register their endpoints in start(). Run it with
+ * "java ... com.selnonia.stubs.backend.BackendServer [port] [data file]" (port 8480 and
+ * stubs/backend/accounts.json by default, port 0 picks a free one); point the app at it with the
+ * system property myaccount.backend.url (see RestfulURL).
+ */
+public class BackendServer {
+
+    public static final String DEFAULT_DATA_FILE = "stubs/backend/accounts.json";
+
+    private final HttpServer server;
+    private final BackendStore store;
+
+    private BackendServer(HttpServer server, BackendStore store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    public static BackendServer start(int port, File dataFile) throws IOException {
+        BackendStore store = new BackendStore(dataFile);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/oauth/token", new TokenHandler(store));
+        server.createContext(AccountStatusHandler.PATH, new AccountStatusHandler(store));
+        server.createContext("/customer-mgmt/v1/two-step-verification/code",
+                new VerificationCodeHandler(store, VerificationCodeHandler.Route.LINE));
+        server.createContext("/customer-mgmt/v1/two-step-verification/code/email",
+                new VerificationCodeHandler(store, VerificationCodeHandler.Route.LINE_EMAIL));
+        server.createContext("/customer-mgmt/v1/two-step-verification/email-code",
+                new VerificationCodeHandler(store, VerificationCodeHandler.Route.EMAIL));
+        server.createContext("/price-mgmt/v1/fees-by-location", new FeesByLocationHandler(store));
+        server.createContext("/customer-mgmt/v1/partner-account/callator", new PartnerAccountHandler(store));
+        server.createContext("/customer-mgmt/v1/email/validate", new ValidateEmailHandler(store));
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return new BackendServer(server, store);
+    }
+
+    public BackendStore store() {
+        return store;
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8480;
+        File data = new File(args.length > 1 ? args[1] : DEFAULT_DATA_FILE);
+        BackendServer backend = start(port, data);
+        System.out.println("Backend stand-in serving " + data + " at " + backend.baseUrl());
+    }
+}
