@@ -1,30 +1,21 @@
-// Stand-in for the callator ad SDK's host-application callbacks (the SDK is not on Maven Central).
+// Stand-in for the ad SDK's host-application callbacks (not on Maven Central).
 package com.callator.mobile.sdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Callbacks the SDK makes into the app that hosts it. The app overrides the ones it needs.
- */
+/** The host app overrides these to give the SDK its client ids and its push token. */
 public class DefaultHostApplication {
 
-    /**
-     * Client ids the host adds to the SDK's registration; none by default.
-     */
     public Map<String, String> onSupplyClientIds() {
-        return new HashMap<String, String>();
+        return new HashMap<>();
     }
 
-    /**
-     * Called when the SDK needs the push token again; the host registers it if it has one.
-     */
+    /** Asks the host to hand over an existing push token through CallatorService.registerPushToken. */
     public void onExistingPushTokenRequired() {
     }
 
-    /**
-     * Called when the user opts out through the host app's own settings.
-     */
+    /** Called when the user opts out through the host app's own settings; hosts without them ignore it. */
     public void onHostAppOptOut(Long campaignId) {
     }
 }
