@@ -479,7 +479,7 @@ public class OrderSummaryActivationActivityV2 extends BaseUIActivity {
 
                     if (orderItemExtensionArrayList.get(i).getName().equals("vasPlanDescription2")) {
                         layoutVasPlan.setVisibility(View.VISIBLE);
-                        if (!description.isEmpty()) {
+                        if (!vasDescription.isEmpty()) {
                             vasPlandesc2 = vasDescription + "\n" + orderItemExtensionArrayList.get(i).getValue();
                             txtVasPlanName.setText(vasPlandesc2);
                         } else
@@ -488,7 +488,7 @@ public class OrderSummaryActivationActivityV2 extends BaseUIActivity {
 
                     if (orderItemExtensionArrayList.get(i).getName().equals("vasPlanDescription3")) {
                         layoutVasPlan.setVisibility(View.VISIBLE);
-                        if (!plandesc2.isEmpty()) {
+                        if (!vasPlandesc2.isEmpty()) {
                             vasPlandesc3 = vasPlandesc2 + "\n" + orderItemExtensionArrayList.get(i).getValue();
                             txtVasPlanName.setText(vasPlandesc3);
                         } else

@@ -220,16 +220,16 @@ public class PurchaseBillingDetailsListAdapter extends BaseAdapter {
                             break;
                         case "ostFlatText":
                             if (!TextUtils.isEmpty(value)) {
-                                setInfoIconPopUp(ResponseScript.BAT_24271_REGULATORY_TAX, planDetailsViewHolder.ostFlatFeeText, 1, value);
+                                setInfoIconPopUp(ResponseScript.BAT_24269_E911, planDetailsViewHolder.ostFlatFeeText, 1, value);
                             } else {
-                                setInfoIconPopUp(ResponseScript.BAT_24271_REGULATORY_TAX, planDetailsViewHolder.ostFlatFeeText, 1, planDetailsViewHolder.ostFlatFeeText.getText().toString());
+                                setInfoIconPopUp(ResponseScript.BAT_24269_E911, planDetailsViewHolder.ostFlatFeeText, 1, planDetailsViewHolder.ostFlatFeeText.getText().toString());
                             }
                             break;
                         case "ostRateText":
                             if (!TextUtils.isEmpty(value)) {
-                                setInfoIconPopUp(ResponseScript.BAT_24269_E911, planDetailsViewHolder.ostRateFeeText, 1, value);
+                                setInfoIconPopUp(ResponseScript.BAT_24271_REGULATORY_TAX, planDetailsViewHolder.ostRateFeeText, 1, value);
                             } else {
-                                setInfoIconPopUp(ResponseScript.BAT_24269_E911, planDetailsViewHolder.ostRateFeeText, 1, planDetailsViewHolder.ostRateFeeText.getText().toString());
+                                setInfoIconPopUp(ResponseScript.BAT_24271_REGULATORY_TAX, planDetailsViewHolder.ostRateFeeText, 1, planDetailsViewHolder.ostRateFeeText.getText().toString());
                             }
                     }
                 }
@@ -436,7 +436,7 @@ public class PurchaseBillingDetailsListAdapter extends BaseAdapter {
                 }
                 // An empty list hides its whole section, so no empty header is shown.
                 if (!mandatoryTaxList.isEmpty()) {
-                    planDetailsViewHolder.layout_other_taxes_fees_surcharges.setVisibility(View.VISIBLE);
+                    planDetailsViewHolder.layout_mandatory_taxes_fees_surcharges.setVisibility(View.VISIBLE);
 
                     planDetailsViewHolder.rvMandatoryTaxes.setVisibility(View.VISIBLE);
                     // The zip-code line is shown only for a non-empty zipcode; otherwise it is

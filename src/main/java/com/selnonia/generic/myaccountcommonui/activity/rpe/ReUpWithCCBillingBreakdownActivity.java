@@ -666,6 +666,8 @@ private LinearLayout paymentMethodLayout;
      */
     private void processData() {
         BillingPlansModel model = null;
+        // The rows are rebuilt on every call (each estimate answer and auto-refill toggle runs it again).
+        billingPlans.clear();
 
         switch (purchaseType) {
             case "PurchaseActivationEnroll":
