@@ -42,6 +42,9 @@ public class BackendServer {
         server.createContext("/price-mgmt/v1/fees-by-location", new FeesByLocationHandler(store));
         server.createContext("/customer-mgmt/v1/partner-account/callator", new PartnerAccountHandler(store));
         server.createContext("/customer-mgmt/v1/email/validate", new ValidateEmailHandler(store));
+        server.createContext("/order-mgmt/v1/product-order", new ProductOrderHandler(store));
+        server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, true));
+        server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, false));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

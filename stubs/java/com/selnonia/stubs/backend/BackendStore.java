@@ -163,6 +163,20 @@ public class BackendStore {
         return null;
     }
 
+    /** The plan catalogue (copies). */
+    public synchronized JsonNode plans() {
+        return root.path("plans").deepCopy();
+    }
+
+    public synchronized JsonNode planCategories() {
+        return root.path("planCategories").deepCopy();
+    }
+
+    /** Records a placed order in the account's "orders" list (read by the payment history). */
+    public synchronized void recordOrder(ObjectNode account, JsonNode order) {
+        account.withArray("orders").add(order);
+    }
+
     public synchronized JsonNode feeLabels() {
         return root.path("feeLabels").deepCopy();
     }

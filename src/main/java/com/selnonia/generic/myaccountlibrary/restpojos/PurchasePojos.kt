@@ -2,7 +2,9 @@ package com.selnonia.generic.myaccountlibrary.restpojos
 
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.BillingAccountResponseV2
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsEstimateResponse
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsResponse
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderPrice
 import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels
@@ -80,14 +82,16 @@ class ResponseCurrentEnrollmentPlan {
     }
 }
 
-/** The answer to an order estimate (or, with an order id, to a submitted order). */
+/** The answer to an order estimate; a submitted order adds its id, summary lines and bill. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ResponseEstimateOrder(var status: ResponseStatus? = null, var estimateOrderResponse: EstimateOrderResponse? = null) {
     @JsonIgnoreProperties(ignoreUnknown = true)
     data class EstimateOrderResponse(
         var orderId: String? = null,
         var orderPrice: OrderPrice? = null,
-        var orderItems: ArrayList<OrderItemsEstimateResponse>? = null
+        var orderItems: ArrayList<OrderItemsEstimateResponse>? = null,
+        var orderItemsSummary: ArrayList<OrderItemsResponse>? = null,
+        var billingAccount: BillingAccountResponseV2? = null
     )
 }
 

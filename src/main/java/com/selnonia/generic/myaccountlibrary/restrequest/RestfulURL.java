@@ -25,6 +25,9 @@ public class RestfulURL {
         PATHS.put(127, "/customer-mgmt/v1/two-step-verification/code/email?");
         PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
         PATHS.put(134, "/customer-mgmt/v1/email/validate?");
+        PATHS.put(901, "/order-mgmt/v1/product-order?");
+        PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
+        PATHS.put(904, "/product-mgmt/v1/service-plans?");
     }
 
     public static String getBaseUrl() {

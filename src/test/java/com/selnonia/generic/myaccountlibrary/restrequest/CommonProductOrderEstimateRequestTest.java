@@ -1,0 +1,62 @@
+package com.selnonia.generic.myaccountlibrary.restrequest;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
+import com.selnonia.generic.myaccountlibrary.restpojos.Device;
+import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
+import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponseEstimateOrder;
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.Tax;
+import com.selnonia.stubs.backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+public class CommonProductOrderEstimateRequestTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private ResponseEstimateOrder order(String action, String zip, boolean recurring) throws Exception {
+        GlobalOauthValues.setAccountId("100200300");
+        Device device = new Device();
+        device.setDeviceMin("3055550101");
+        ResponsePlanList.PlanList.Plan plan = new ResponsePlanList.PlanList.Plan();
+        plan.setPlanId("NT10UNL35");
+        RedemptionRequestDataHolder holder = new RedemptionRequestDataHolder();
+        holder.setOrderItems(new ArrayList<>(java.util.List.of(new RedemptionRequestOrderItem(device))));
+        holder.setSelectedPlan(plan);
+        holder.setProductOrderEstmateZipCode(zip);
+        CommonProductOrderEstimateRequest request = new CommonProductOrderEstimateRequest(action, recurring);
+        request.requestBuilderforProductOrderEstimate(holder);
+        request.setOrderItems(request.buildOrderItemsEstimate(holder));
+        request.setPaymentMethodId("PM-7001");
+        return backend.parse(request.loadDataFromNetwork(), ResponseEstimateOrder.class);
+    }
+
+    @Test
+    public void estimateAppliesTheZipCodesRatesAfterTheAutoRefillDiscount() throws Exception {
+        Tax tax = order("ESTIMATE", "10001", true).getEstimateOrderResponse().getOrderPrice().getTax();
+        // NY: 8.875 % sales tax and 3.12 % regulatory fee on 35.00 - 2.00, plus a flat 1.20 E911 fee.
+        assertEquals(2.93, tax.getSalesTaxTaxes(), 0.001);
+        assertEquals(1.03, tax.getRcrfTax(), 0.001);
+        assertEquals(1.20, tax.getE911FlatAmount(), 0.001);
+        assertEquals(38.16, tax.getTotalAmountWithDiscountAndTax(), 0.001);
+        assertEquals("10018", order("ESTIMATE", "99999", false).getStatus().getResponseCode());
+    }
+
+    @Test
+    public void submittedOrderIsRecordedOnTheAccount() throws Exception {
+        ResponseEstimateOrder placed = order("SUBMIT", "33101", false);
+        JsonNode recorded = backend.store().findAccount("NET10", "accountId", "100200300").path("orders").path(0);
+        assertEquals(placed.getEstimateOrderResponse().getOrderId(), recorded.path("orderId").asText());
+        // FL: 35.00 + 7 % sales tax 2.45 + E911 0.40 + regulatory 1.09.
+        assertEquals("38.94", recorded.path("total").asText());
+        assertEquals(38.94, placed.getEstimateOrderResponse().getBillingAccount().getCustomerBill().getTax().getTotalAmountWithDiscountAndTax(), 0.001);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the backend's plan catalogue (URL id 904) and zip code marketing segment (URL id 903).
+package com.selnonia.stubs.backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+
+/**
+ * GET. The marketing segment (?zipCode=) answers the zip code's state as location.state, or 10018
+ * for a zip code the store has no rates for. The catalogue answers planList.plans (each store plan
+ * with its price after the auto-refill discount as the enrollment promotion) and
+ * planList.servicePlanCategories.
+ */
+public class PurchaseLookupHandler extends BackendHandler {
+
+    private final boolean segment;
+
+    public PurchaseLookupHandler(BackendStore store, boolean segment) {
+        super(store, "GET");
+        this.segment = segment;
+    }
+
+    @Override
+    protected JsonNode answer(Request request) throws BackendError {
+        request.brand();
+        ObjectNode answer = success("status");
+        if (segment) {
+            String zip = request.query.getOrDefault("zipCode", "");
+            JsonNode rates = store.taxRates(zip);
+            if (rates == null) {
+                return failure("status", 10018, "Invalid zip code " + zip);
+            }
+            answer.putObject("location").put("state", rates.path("state").asText()).put("zipCode", zip);
+            return answer;
+        }
+        ObjectNode planList = answer.putObject("planList");
+        ArrayNode plans = planList.putArray("plans");
+        for (JsonNode stored : store.plans()) {
+            BigDecimal price = new BigDecimal(stored.path("price").asText());
+            BigDecimal discount = new BigDecimal(stored.path("autoRefillDiscount").asText("0"));
+            ObjectNode plan = plans.addObject();
+            plan.put("planId", stored.path("partNumber").asText());
+            plan.put("planName", stored.path("name").asText());
+            plan.put("planPrice", stored.path("price").asText());
+            plan.put("planDescription", stored.path("description").asText());
+            plan.put("planDescription2", stored.path("name").asText());
+            plan.put("planGroup", stored.path("group").asText());
+            plan.put("planType", "SERVICE_PLAN");
+            plan.put("planServiceDays", stored.path("serviceDays").asText());
+            plan.put("planRecurring", true);
+            plan.put("promoSavings", discount.doubleValue());
+            plan.putObject("enrollmentPromotion").put("planPromoPrice", price.subtract(discount).toPlainString());
+        }
+        planList.set("servicePlanCategories", store.planCategories());
+        return answer;
+    }
+}
