@@ -274,12 +274,12 @@ public class ScrollTextDialog extends DialogFragment implements TraceFieldInterf
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 

@@ -200,14 +200,22 @@ public class TwoStepVerificationDialog extends DialogFragment implements TwoStep
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
 
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        try {
+            _nr_trace = trace;
+        } catch (Exception e) {
+        }
     }
 
 }
