@@ -21,6 +21,9 @@ import com.selnonia.generic.myaccountcommonui.ui.CustomMetricAffectingSpan;
 import com.selnonia.generic.myaccountcommonui.ui.TextViewCustomFont;
 import com.selnonia.generic.myaccountlibrary.CustomizeLocaleManager;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem;
+import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels;
+import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.PlanFeesByLocationItem;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -355,6 +358,51 @@ public class CommonUIUtilities {
                         visible % 2 == 0 ? R.color.device_details_bg : R.color.device_details_alternating_ling_bg));
                 visible++;
             }
+        }
+    }
+
+    /**
+     * Fills the broadband facts label (@layout/bb_facts_label, included in the given view) for a
+     * plan: its description from the FCC card, and its price and the fees of the entered zip code.
+     * Without fees the fee rows are hidden; without labels the fee rows keep their default names.
+     */
+    public static void setBBFactData(Context context, View view, FccCardsItem fccCard,
+                                     PlanFeesByLocationItem fees, Lablels labels) {
+        TextView description = view.findViewById(R.id.bb_label_plan_description);
+        if (description != null && fccCard != null) {
+            description.setText(fromHtml(fccCard.getPlanDescription()));
+        }
+        setFeeRow(view, R.id.bb_label_price_row, R.id.bb_label_price_value, 0, null,
+                fees == null ? null : fees.getPrice());
+        setFeeRow(view, R.id.bb_label_sales_tax_row, R.id.bb_label_sales_tax_value, R.id.bb_label_sales_tax_name,
+                labels == null ? null : labels.getSalesTaxLabel(), fees == null ? null : fees.getSalesTax());
+        setFeeRow(view, R.id.bb_label_e911_row, R.id.bb_label_e911_value, R.id.bb_label_e911_name,
+                labels == null ? null : labels.getE911FeeLabel(), fees == null ? null : fees.getE911Fee());
+        setFeeRow(view, R.id.bb_label_regulatory_row, R.id.bb_label_regulatory_value, R.id.bb_label_regulatory_name,
+                labels == null ? null : labels.getRegulatoryFeeLabel(), fees == null ? null : fees.getRegulatoryFee());
+        setFeeRow(view, R.id.bb_label_total_row, R.id.bb_label_total_value, R.id.bb_label_total_name,
+                labels == null ? null : labels.getTotalPriceLabel(), fees == null ? null : fees.getTotalPrice());
+    }
+
+    private static void setFeeRow(View view, int rowId, int valueId, int nameId, String name, String amount) {
+        View row = view.findViewById(rowId);
+        if (row == null) {
+            return;
+        }
+        if (!isNotNullAndNonEmpty(amount)) {
+            row.setVisibility(View.GONE);
+            return;
+        }
+        row.setVisibility(View.VISIBLE);
+        String shown;
+        try {
+            shown = getFormatedAmount(Double.parseDouble(amount.replace("$", "").trim()));
+        } catch (NumberFormatException e) {
+            shown = amount;
+        }
+        ((TextView) view.findViewById(valueId)).setText(shown);
+        if (nameId != 0 && isNotNullAndNonEmpty(name)) {
+            ((TextView) view.findViewById(nameId)).setText(name);
         }
     }
 }
