@@ -14,7 +14,7 @@ import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
  */
 public class WebViewActivity extends BaseUIActivity {
 
-    public static final String EXTRA_URL = "web view url";
+    private static final String EXTRA_URL = "web view url";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
