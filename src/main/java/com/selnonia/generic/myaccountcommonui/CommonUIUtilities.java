@@ -21,6 +21,7 @@ import com.selnonia.generic.myaccountcommonui.ui.CustomMetricAffectingSpan;
 import com.selnonia.generic.myaccountcommonui.ui.TextViewCustomFont;
 import com.selnonia.generic.myaccountlibrary.CustomizeLocaleManager;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.TaxItems;
 import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels;
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.PlanFeesByLocationItem;
@@ -31,6 +32,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -264,6 +266,14 @@ public class CommonUIUtilities {
     public static boolean isAddOnPlan(String planGroup, String planType) {
         return (planType != null && planType.toUpperCase(Locale.US).replace("-", "_").contains("ADD_ON"))
                 || (planGroup != null && planGroup.toUpperCase(Locale.US).replace("-", "_").contains("ADD_ON"));
+    }
+
+    /**
+     * Itemised taxes ("UTE": mandatory taxes and other surcharges listed one by one) are shown only
+     * when the estimate carries them; brands without them get the flat tax rows.
+     */
+    public static boolean isUTEApplicableForThisBrand(ArrayList<TaxItems> taxItems) {
+        return taxItems != null && !taxItems.isEmpty();
     }
 
     /** The location lookup found a state for the zip code, so fees can be fetched for it. */
