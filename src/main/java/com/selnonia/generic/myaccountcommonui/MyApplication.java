@@ -107,17 +107,17 @@ public class MyApplication extends MyLibApplication {
         // getInstance() for the badge context.
         mInstance = this;
 
+        CommonUIGlobalValues.setPackageName(getPackageName());
+        // Airship takes off here, before registerCallaTorService, whose push token callback reads
+        // UAirship.shared().
+        setUrbanAirShipTakeOff();
+        // The Message Center exists only after take-off, so the badge listener is added here.
         try {
             MessageCenter.shared().getInbox().addListener(inboxListener);
         } catch (Exception e) {
             tfLogger.add(getClass().toString(), "MyApplication: ", e.toString());
 
         }
-
-        CommonUIGlobalValues.setPackageName(getPackageName());
-        // Airship takes off here, before registerCallaTorService, whose push token callback reads
-        // UAirship.shared().
-        setUrbanAirShipTakeOff();
         setNotificationChannel();
 
         /* Register callator service */
@@ -127,6 +127,9 @@ public class MyApplication extends MyLibApplication {
         if(GlobalLibraryValues.isFeatureQuantumMetricEnabled()){
             initQuantumMetricSDK();
         }
+
+        // The activities run their requests through this manager.
+        startSpiceManager();
     }
 
     @Override

@@ -15,6 +15,9 @@ public class RestfulURL {
     public static final String BASE_URL_PROPERTY = "myaccount.backend.url";
     public static final String DEFAULT_BASE_URL = "http://localhost:8480";
 
+    // The receipt of a push message (PushMessageStatusService).
+    public static final int SET_PUSH_MESSAGE_STATUS = 140;
+
     private static final Map<Integer, String> PATHS = new HashMap<>();
 
     static {
@@ -25,6 +28,7 @@ public class RestfulURL {
         PATHS.put(127, "/customer-mgmt/v1/two-step-verification/code/email?");
         PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
         PATHS.put(134, "/customer-mgmt/v1/email/validate?");
+        PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
     }
 
     public static String getBaseUrl() {
