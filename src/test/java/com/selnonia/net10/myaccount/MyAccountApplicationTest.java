@@ -11,6 +11,9 @@ import android.content.SharedPreferences;
 
 import com.callator.mobile.sdk.CallatorService;
 import com.google.firebase.FirebaseApp;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.SpiceRequest;
+import com.octo.android.robospice.request.listener.RequestListener;
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
 import com.selnonia.generic.myaccountcommonui.MyApplication;
 import com.selnonia.generic.myaccountcommonui.urban.UAirShipReceiver;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountApplicationTest {
@@ -44,7 +48,6 @@ public class MyAccountApplicationTest {
         SharedPreferences prefs = app.getSharedPreferences("APPWIDEPREFS", Context.MODE_PRIVATE);
         assertEquals(-1, prefs.getInt("SAVED_POSITION", 0));
         assertEquals("", prefs.getString("SAVE_POSITION_ESN", null));
-        assertTrue(app.getSpiceManager().isStarted());
 
         // Airship took off with the native config and the app's listeners and provider.
         UAirship airship = UAirship.shared();
@@ -53,6 +56,32 @@ public class MyAccountApplicationTest {
         assertTrue(airship.getPushManager().getNotificationProvider() instanceof UrbanAirshipNotificationFactory);
         assertEquals(airship.getChannel().getId(), GlobalLibraryValues.getChannelId());
         assertNotNull(CallatorService.getHostApplication());
+    }
+
+    @Test
+    public void spiceManagerStartedAtStartRunsRequests() throws Exception {
+        final String[] result = new String[1];
+        MyApplication.getInstance().getSpiceManager().execute(new SpiceRequest<String>(String.class) {
+            @Override
+            public String loadDataFromNetwork() {
+                return "done";
+            }
+        }, new RequestListener<String>() {
+            @Override
+            public void onRequestFailure(SpiceException e) {
+                result[0] = e.toString();
+            }
+
+            @Override
+            public void onRequestSuccess(String s) {
+                result[0] = s;
+            }
+        });
+        for (int i = 0; i < 50 && result[0] == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("done", result[0]);
     }
 
     @Test
