@@ -14,4 +14,8 @@ public class DefaultHostApplication {
     /** Asks the host to hand over an existing push token through CallatorService.registerPushToken. */
     public void onExistingPushTokenRequired() {
     }
+
+    /** Called when the user opts out through the host app's own settings; hosts without them ignore it. */
+    public void onHostAppOptOut(Long campaignId) {
+    }
 }
