@@ -144,6 +144,9 @@ public class SetupHttpURLConnection {
     }
 
     private static HttpURLConnection open(String address) throws Exception {
+        if (address.startsWith("https:")) {
+            return new HttpsEstablishProdutionServerConnection().SetupConnection(address);
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(60000);
