@@ -33,7 +33,6 @@ public class BackendStore {
     private final ObjectMapper mapper = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
     private final ObjectNode root;
-    private final Map<String, String[]> tokens = new HashMap<>();
     private final Map<String, Long> tokenExpiries = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeExpiries = new HashMap<>();
@@ -57,10 +56,9 @@ public class BackendStore {
         return null;
     }
 
-    /** Issues a new bearer token for the client; it lasts tokenLifetimeSeconds of the data file. */
-    public synchronized String issueToken(String clientId, String scope) {
+    /** Issues a new bearer token; it lasts tokenLifetimeSeconds of the data file. */
+    public synchronized String issueToken() {
         String token = UUID.randomUUID().toString();
-        tokens.put(token, new String[]{clientId, scope});
         tokenExpiries.put(token, System.currentTimeMillis() + tokenLifetimeSeconds() * 1000L);
         tokensIssued++;
         return token;

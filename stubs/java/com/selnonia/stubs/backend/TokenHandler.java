@@ -38,9 +38,8 @@ public class TokenHandler extends BackendHandler {
         if (client == null) {
             throw new BackendError(401, 3001, "invalid_client");
         }
-        String scope = request.text.replaceAll(".*scope=([^&]*).*", "$1");
         ObjectNode body = store.mapper().createObjectNode();
-        body.put("access_token", store.issueToken(credentials[0], scope));
+        body.put("access_token", store.issueToken());
         body.put("token_type", "Bearer");
         body.put("expires_in", store.tokenLifetimeSeconds());
         return body;

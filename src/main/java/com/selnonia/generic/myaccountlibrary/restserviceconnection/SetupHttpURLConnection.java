@@ -51,6 +51,7 @@ public class SetupHttpURLConnection {
     private final String url;
     private final String method;
     private final String body;
+    /** The calling request (its class name), which names it in logs. */
     private final String tag;
     private final String flow;
 
