@@ -96,6 +96,25 @@ public class BaseUIActivityTest {
     }
 
     @Test
+    public void newDisclaimerVersionIsShownUntilConfirmed() {
+        com.selnonia.generic.myaccountlibrary.restpojos.remoteConfig.QMLegalDisclaimer disclaimer =
+                new com.selnonia.generic.myaccountlibrary.restpojos.remoteConfig.QMLegalDisclaimer();
+        disclaimer.setTrigger_version(2);
+        disclaimer.setDisclaimer_title("Analytics");
+        disclaimer.setDisclaimer_text("We record how the app is used.");
+        com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues.saveQMLegalDisclaimer(disclaimer);
+        activity.displayQMConsentOnAppUpdate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("QMConsent");
+        shown.getDialog().findViewById(R.id.right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues.getQMInAppStoredDisclaimerVersion());
+        activity.displayQMConsentOnAppUpdate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("QMConsent"));
+    }
+
+    @Test
     public void optionsMenuHoldsTheSharedItemsHidden() {
         android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
