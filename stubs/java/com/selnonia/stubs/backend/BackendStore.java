@@ -38,6 +38,7 @@ public class BackendStore {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeExpiries = new HashMap<>();
     private int tokensIssued;
+    private final ArrayNode pushReceipts = mapper.createArrayNode();
 
     public BackendStore(File dataFile) throws IOException {
         root = (ObjectNode) mapper.readTree(dataFile);
@@ -216,5 +217,17 @@ public class BackendStore {
         String opaqueId = UUID.randomUUID().toString();
         partnerAccounts.addObject().put("partnerName", partnerName).put("deviceId", deviceId).put("opaqueId", opaqueId);
         return opaqueId;
+    }
+
+    /** Records the receipt of a push message: its properties and the account (or null) it names. */
+    public synchronized void recordPushReceipt(String accountId, Map<String, String> properties) {
+        ObjectNode receipt = pushReceipts.addObject();
+        receipt.put("accountId", accountId);
+        receipt.set("properties", mapper.valueToTree(properties));
+    }
+
+    /** The receipts recorded so far, oldest first. */
+    public synchronized ArrayNode pushReceipts() {
+        return pushReceipts.deepCopy();
     }
 }

@@ -39,7 +39,7 @@ public class PushMessageStatusService extends IntentService {
         try {
             ObjectMapper objectMapper = new ObjectMapper();
             objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
-            String url = RestfulURL.getUrl(RestfulURL.SET_PUSH_MESSAGE_STATUS, GlobalLibraryValues.getBrand());
+            String url = RestfulURL.getUrl(161, GlobalLibraryValues.getBrand());
             new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_CCU, url, "POST",
                     objectMapper.writeValueAsString(body), getClass().toString()).executeRequest();
         } catch (Exception e) {

@@ -25,6 +25,7 @@ public class RestfulURL {
         PATHS.put(127, "/customer-mgmt/v1/two-step-verification/code/email?");
         PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
         PATHS.put(134, "/customer-mgmt/v1/email/validate?");
+        PATHS.put(161, "/customer-mgmt/v1/push-message/status?");
     }
 
     public static String getBaseUrl() {
