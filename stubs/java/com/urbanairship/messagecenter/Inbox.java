@@ -57,6 +57,19 @@ public class Inbox {
         return new ArrayList<>(messages.values());
     }
 
+    /** Puts a message into the inbox, replacing one with the same id. */
+    public void addMessage(Message message) {
+        synchronized (this) {
+            messages.put(message.getMessageId(), message);
+        }
+        notifyListeners();
+    }
+
+    void markRead(Message message) {
+        message.read = true;
+        notifyListeners();
+    }
+
     public void deleteMessages(Collection<String> messageIds) {
         synchronized (this) {
             messages.keySet().removeAll(messageIds);
