@@ -29,6 +29,7 @@ public class RestfulURL {
         PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
         PATHS.put(134, "/customer-mgmt/v1/email/validate?");
         PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
+        PATHS.put(161, "/customer-mgmt/v1/push-message/status?");
     }
 
     public static String getBaseUrl() {
