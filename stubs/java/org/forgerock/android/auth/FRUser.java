@@ -1,0 +1,109 @@
+// Stand-in for the ForgeRock SDK (not served): the signed-in user and its tokens.
+package org.forgerock.android.auth;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.forgerock.android.auth.exception.AuthenticationRequiredException;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+public class FRUser {
+    static FRUser current;
+
+    private AccessToken accessToken;
+
+    FRUser(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public static synchronized FRUser getCurrentUser() {
+        return current;
+    }
+
+    /** Ends the session on this device: the user and the session are forgotten. */
+    public void logout() {
+        synchronized (FRUser.class) {
+            current = null;
+            FRSession.current = null;
+        }
+    }
+
+    public synchronized AccessToken getAccessToken() throws AuthenticationRequiredException {
+        if (accessToken == null) {
+            throw new AuthenticationRequiredException("No token held");
+        }
+        return accessToken;
+    }
+
+    /** Refreshes the token at the token endpoint. */
+    public void getAccessToken(FRListener<AccessToken> listener) {
+        SignInClient.async(() -> {
+            AccessToken token = SignInClient.refresh(getAccessToken());
+            synchronized (this) {
+                accessToken = token;
+            }
+            return token;
+        }, listener);
+    }
+
+    public static Browser browser() {
+        return new Browser();
+    }
+
+    /**
+     * Browser sign-in. This stand-in has no browser: it signs in only when a session from a journey
+     * is open on this device (single sign-on) and reports an exception otherwise.
+     */
+    public static class Browser {
+        private final Map<String, String> parameters = new HashMap<>();
+
+        public AppAuthConfigurer appAuthConfigurer() {
+            return new AppAuthConfigurer();
+        }
+
+        public void login(FragmentActivity activity, FRListener<FRUser> listener) {
+            SignInClient.async(() -> {
+                FRSession session = FRSession.current;
+                if (session == null) {
+                    throw new IllegalStateException("No browser in the sign-in stand-in and no open session for " + parameters.get("username"));
+                }
+                FRUser user = new FRUser(SignInClient.authorize(session.getSessionToken()));
+                synchronized (FRUser.class) {
+                    current = user;
+                }
+                return user;
+            }, listener);
+        }
+
+        public class AppAuthConfigurer {
+            public AppAuthConfigurer authorizationRequest(Consumer<AuthorizationRequestBuilder> consumer) {
+                consumer.accept(new AuthorizationRequestBuilder());
+                return this;
+            }
+
+            public AppAuthConfigurer customTabsIntent(Consumer<CustomTabsIntentBuilder> consumer) {
+                consumer.accept(new CustomTabsIntentBuilder());
+                return this;
+            }
+
+            public Browser done() {
+                return Browser.this;
+            }
+        }
+
+        public class AuthorizationRequestBuilder {
+            public AuthorizationRequestBuilder setAdditionalParameters(Map<String, String> values) {
+                parameters.putAll(values);
+                return this;
+            }
+        }
+
+        public static class CustomTabsIntentBuilder {
+            public CustomTabsIntentBuilder setShowTitle(boolean showTitle) {
+                return this;
+            }
+        }
+    }
+}
