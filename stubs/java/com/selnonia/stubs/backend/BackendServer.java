@@ -42,6 +42,7 @@ public class BackendServer {
         server.createContext("/price-mgmt/v1/fees-by-location", new FeesByLocationHandler(store));
         server.createContext("/customer-mgmt/v1/partner-account/callator", new PartnerAccountHandler(store));
         server.createContext("/customer-mgmt/v1/email/validate", new ValidateEmailHandler(store));
+        SignInEndpoints.register(server, store);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

@@ -25,7 +25,10 @@ public class TokenHandler extends BackendHandler {
 
     @Override
     protected JsonNode answer(Request request) throws BackendError {
-        if (!request.text.contains("grant_type=client_credentials")) {
+        JsonNode userGrant = SignInEndpoints.userGrant(store, request);
+        if (userGrant != null) {
+            return userGrant;
+        } else if (!request.text.contains("grant_type=client_credentials")) {
             throw new BackendError(400, 10008, "unsupported_grant_type");
         }
         String authorization = request.header("Authorization");

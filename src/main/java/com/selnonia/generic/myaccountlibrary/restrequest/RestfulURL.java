@@ -25,6 +25,11 @@ public class RestfulURL {
         PATHS.put(127, "/customer-mgmt/v1/two-step-verification/code/email?");
         PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
         PATHS.put(134, "/customer-mgmt/v1/email/validate?");
+        // Issue 6: login, account recovery, password reset (601-604).
+        PATHS.put(601, "/customer-mgmt/v1/account-recovery/validate?");
+        PATHS.put(602, "/customer-mgmt/v1/password/reset?");
+        PATHS.put(603, "/customer-mgmt/v1/biometric/status?");
+        PATHS.put(604, "/resource-mgmt/v1/resource/%s/%s?");
     }
 
     public static String getBaseUrl() {
