@@ -15,6 +15,9 @@ public class RestfulURL {
     public static final String BASE_URL_PROPERTY = "myaccount.backend.url";
     public static final String DEFAULT_BASE_URL = "http://localhost:8480";
 
+    // The receipt of a push message (PushMessageStatusService).
+    public static final int SET_PUSH_MESSAGE_STATUS = 140;
+
     private static final Map<Integer, String> PATHS = new HashMap<>();
 
     static {
@@ -30,6 +33,7 @@ public class RestfulURL {
         PATHS.put(602, "/customer-mgmt/v1/password/reset?");
         PATHS.put(603, "/customer-mgmt/v1/biometric/status?");
         PATHS.put(604, "/resource-mgmt/v1/resource/%s/%s?");
+        PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
     }
 
     public static String getBaseUrl() {
