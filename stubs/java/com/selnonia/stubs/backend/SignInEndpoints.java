@@ -95,7 +95,7 @@ public class SignInEndpoints {
 
     /** Access, refresh and ID token for the account, as an OAuth token answer. */
     private ObjectNode tokens(ObjectNode account, String clientId, String scope) {
-        String token = store.issueToken(clientId, scope);
+        String token = store.issueToken();
         synchronized (this) {
             userTokens.put(token, account.path("accountId").asText());
         }
