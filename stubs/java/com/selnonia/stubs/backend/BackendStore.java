@@ -96,6 +96,11 @@ public class BackendStore {
         return null;
     }
 
+    /** Every account of every brand, to add to (hold the store's lock while changing it). */
+    public synchronized ArrayNode accounts() {
+        return root.withArray("accounts");
+    }
+
     /** The account of this brand holding a device whose min, esn or iccid is the serial. */
     public synchronized ObjectNode findAccountByDevice(String brand, String serial) {
         for (JsonNode account : root.withArray("accounts")) {

@@ -26,6 +26,8 @@ public class SignInEndpoints {
     public static final String PASSWORD_RESET = "/customer-mgmt/v1/password/reset";
     public static final String BIOMETRIC_STATUS = "/customer-mgmt/v1/biometric/status";
     public static final String RESOURCE = "/resource-mgmt/v1/resource";
+    public static final String EMAIL_VERIFY = "/customer-mgmt/v1/email/verify";
+    public static final String ACCOUNT_CREATE = "/customer-mgmt/v1/account";
 
     private final BackendStore store;
     private final SecureRandom random = new SecureRandom();
@@ -50,6 +52,8 @@ public class SignInEndpoints {
         server.createContext(PASSWORD_RESET, endpoints.new PasswordReset());
         server.createContext(BIOMETRIC_STATUS, endpoints.new BiometricStatus());
         server.createContext(RESOURCE, endpoints.new Resource());
+        server.createContext(EMAIL_VERIFY, endpoints.new EmailVerify());
+        server.createContext(ACCOUNT_CREATE, endpoints.new AccountCreate());
     }
 
     /** The static entry of TokenHandler for the user grants; null for any other grant. */
@@ -358,6 +362,67 @@ public class SignInEndpoints {
             physical.put("serialNumber", device.path("esn").asText());
             physical.put("resourceCategory", device.path("deviceType").asText().equals("HOTSPOT") ? "HOTSPOT" : "HANDSET");
             return body;
+        }
+    }
+
+    /** Checks the code sent to an email address and marks the address verified. */
+    private class EmailVerify extends BackendHandler {
+        EmailVerify() {
+            super(SignInEndpoints.this.store, "POST");
+        }
+
+        @Override
+        protected JsonNode answer(Request request) throws BackendError {
+            JsonNode body = request.json();
+            ObjectNode account = store.findAccount(request.brand(), "email", body.path("email").asText());
+            if (account == null) {
+                return failure("status", 10200, "Account not found");
+            }
+            if (store.checkCode(body.path("email").asText(), body.path("code").asText()) != BackendStore.CodeState.VALID) {
+                return failure("status", 10301, "The verification code is not correct");
+            }
+            synchronized (store) {
+                account.put("emailVerified", true);
+            }
+            return success("status");
+        }
+    }
+
+    /**
+     * Creates an account with an email and password, or gives them to the account without sign-in
+     * details that accountId names. An email in use is refused (15102).
+     */
+    private class AccountCreate extends BackendHandler {
+        AccountCreate() {
+            super(SignInEndpoints.this.store, "POST");
+        }
+
+        @Override
+        protected JsonNode answer(Request request) throws BackendError {
+            JsonNode body = request.json();
+            String email = body.path("email").asText();
+            String password = body.path("password").asText();
+            if (!email.contains("@") || password.isEmpty()) {
+                return failure("status", 10008, "Email and password are required");
+            }
+            if (store.isEmailInUse(email)) {
+                return failure("status", 15102, "The email address is already in use");
+            }
+            String accountId = body.path("accountId").asText();
+            ObjectNode account = accountId.isEmpty() ? null : store.findAccount(request.brand(), "accountId", accountId);
+            synchronized (store) {
+                if (account == null) {
+                    account = store.accounts().addObject();
+                    account.put("accountId", String.valueOf(100200000 + random.nextInt(900000)));
+                    account.put("brand", request.brand());
+                    account.put("status", "ACTIVE");
+                    account.putArray("devices");
+                }
+                account.put("email", email);
+                account.put("password", password);
+                account.put("emailVerified", false);
+            }
+            return success("status");
         }
     }
 }

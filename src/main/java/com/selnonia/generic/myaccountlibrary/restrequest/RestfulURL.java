@@ -28,11 +28,13 @@ public class RestfulURL {
         PATHS.put(127, "/customer-mgmt/v1/two-step-verification/code/email?");
         PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
         PATHS.put(134, "/customer-mgmt/v1/email/validate?");
-        // Issue 6: login, account recovery, password reset (601-604).
+        // Issue 6: login, account recovery, password reset (601-606).
         PATHS.put(601, "/customer-mgmt/v1/account-recovery/validate?");
         PATHS.put(602, "/customer-mgmt/v1/password/reset?");
         PATHS.put(603, "/customer-mgmt/v1/biometric/status?");
         PATHS.put(604, "/resource-mgmt/v1/resource/%s/%s?");
+        PATHS.put(605, "/customer-mgmt/v1/email/verify?");
+        PATHS.put(606, "/customer-mgmt/v1/account?");
         PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
     }
 
