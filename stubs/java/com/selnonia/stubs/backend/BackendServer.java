@@ -43,6 +43,7 @@ public class BackendServer {
         server.createContext("/customer-mgmt/v1/partner-account/callator", new PartnerAccountHandler(store));
         server.createContext("/customer-mgmt/v1/email/validate", new ValidateEmailHandler(store));
         server.createContext("/customer-mgmt/v1/push-message/status", new PushMessageStatusHandler(store));
+        SignInEndpoints.register(server, store);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);
