@@ -33,11 +33,11 @@ public class BackendStore {
     private final ObjectMapper mapper = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
     private final ObjectNode root;
-    private final Map<String, String[]> tokens = new HashMap<>();
     private final Map<String, Long> tokenExpiries = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeExpiries = new HashMap<>();
     private int tokensIssued;
+    private final ArrayNode pushReceipts = mapper.createArrayNode();
 
     public BackendStore(File dataFile) throws IOException {
         root = (ObjectNode) mapper.readTree(dataFile);
@@ -57,10 +57,9 @@ public class BackendStore {
         return null;
     }
 
-    /** Issues a new bearer token for the client; it lasts tokenLifetimeSeconds of the data file. */
-    public synchronized String issueToken(String clientId, String scope) {
+    /** Issues a new bearer token; it lasts tokenLifetimeSeconds of the data file. */
+    public synchronized String issueToken() {
         String token = UUID.randomUUID().toString();
-        tokens.put(token, new String[]{clientId, scope});
         tokenExpiries.put(token, System.currentTimeMillis() + tokenLifetimeSeconds() * 1000L);
         tokensIssued++;
         return token;
@@ -96,6 +95,11 @@ public class BackendStore {
             }
         }
         return null;
+    }
+
+    /** Every account of every brand, to add to (hold the store's lock while changing it). */
+    public synchronized ArrayNode accounts() {
+        return root.withArray("accounts");
     }
 
     /** The account of this brand holding a device whose min, esn or iccid is the serial. */
@@ -230,5 +234,17 @@ public class BackendStore {
         String opaqueId = UUID.randomUUID().toString();
         partnerAccounts.addObject().put("partnerName", partnerName).put("deviceId", deviceId).put("opaqueId", opaqueId);
         return opaqueId;
+    }
+
+    /** Records the receipt of a push message: its properties and the account (or null) it names. */
+    public synchronized void recordPushReceipt(String accountId, Map<String, String> properties) {
+        ObjectNode receipt = pushReceipts.addObject();
+        receipt.put("accountId", accountId);
+        receipt.set("properties", mapper.valueToTree(properties));
+    }
+
+    /** The receipts recorded so far, oldest first. */
+    public synchronized ArrayNode pushReceipts() {
+        return pushReceipts.deepCopy();
     }
 }
