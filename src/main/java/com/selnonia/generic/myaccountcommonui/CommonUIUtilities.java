@@ -379,8 +379,8 @@ public class CommonUIUtilities {
     public static void setBBFactData(Context context, View view, FccCardsItem fccCard,
                                      PlanFeesByLocationItem fees, Lablels labels) {
         TextView description = view.findViewById(R.id.bb_label_plan_description);
-        if (description != null && fccCard != null) {
-            description.setText(fromHtml(fccCard.getPlanDescription()));
+        if (description != null && fccCard != null && fccCard.getPlanDescription() != null) {
+            description.setText(fromHtml(fccCard.getPlanDescription().getPlanName()));
         }
         setFeeRow(view, R.id.bb_label_price_row, R.id.bb_label_price_value, 0, null,
                 fees == null ? null : fees.getPrice());

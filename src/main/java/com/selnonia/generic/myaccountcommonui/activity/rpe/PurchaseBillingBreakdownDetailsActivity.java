@@ -13,7 +13,7 @@ import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.ScriptContentUtility;
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity;
-import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity;
+import com.selnonia.generic.myaccountcommonui.miscmenus.WebViewActivity;
 import com.selnonia.generic.myaccountcommonui.ui.ScrollTextDialog;
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseScript;

@@ -31,7 +31,7 @@ import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.ScriptContentUtility;
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity;
-import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity;
+import com.selnonia.generic.myaccountcommonui.miscmenus.WebViewActivity;
 import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment;
 import com.selnonia.generic.myaccountcommonui.ui.CustomProgressView;
 import com.selnonia.generic.myaccountcommonui.ui.GenericErrorDialogFragment;

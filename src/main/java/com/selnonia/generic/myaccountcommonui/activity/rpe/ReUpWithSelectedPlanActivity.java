@@ -35,7 +35,7 @@ import com.selnonia.generic.myaccountcommonui.CommonUIUtilities;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.activity.activation.GroupSummaryFragment;
-import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity;
+import com.selnonia.generic.myaccountcommonui.miscmenus.WebViewActivity;
 import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment;
 import com.selnonia.generic.myaccountcommonui.ui.CustomProgressView;
 import com.selnonia.generic.myaccountcommonui.ui.GenericErrorDialogFragment;

@@ -9,11 +9,11 @@ import kotlinx.parcelize.Parcelize
 /** An amount in a currency. */
 @Parcelize
 @JsonIgnoreProperties(ignoreUnknown = true)
-data class Price(var amount: Double? = null, var currencyCode: String? = null) : Parcelable
+data class Price(var amount: Double = 0.0, var currencyCode: String? = null) : Parcelable
 
 /**
- * The taxes, fees and discount totals of an order or of one order line. Absent amounts come back
- * as null; validatePurchaseTax() turns them into zero before the screens unbox them.
+ * The taxes, fees and discount totals of an order or of one order line. Absent tax amounts come
+ * back as null; validatePurchaseTax() turns them into zero before the screens unbox them.
  */
 @Parcelize
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -26,7 +26,7 @@ data class Tax(
     var ostFlatAmount: Double? = null,
     var usfTax: Double? = null,
     var rcrfTax: Double? = null,
-    var totalAmountWithDiscountAndTax: Double? = null,
+    var totalAmountWithDiscountAndTax: Double = 0.0,
     var veteranDiscount: Double? = null,
     var retailPromoDiscount: Double? = null
 ) : Parcelable {
@@ -39,7 +39,6 @@ data class Tax(
         ostFlatAmount = ostFlatAmount ?: 0.0
         usfTax = usfTax ?: 0.0
         rcrfTax = rcrfTax ?: 0.0
-        totalAmountWithDiscountAndTax = totalAmountWithDiscountAndTax ?: 0.0
         veteranDiscount = veteranDiscount ?: 0.0
         retailPromoDiscount = retailPromoDiscount ?: 0.0
     }
