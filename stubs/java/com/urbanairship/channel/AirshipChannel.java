@@ -37,4 +37,9 @@ public class AirshipChannel {
             listener.onChannelCreated(id);
         }
     }
+
+    /** Edits the channel's tags (kept in preferences). */
+    public TagEditor editTags() {
+        return new TagEditor(prefs);
+    }
 }

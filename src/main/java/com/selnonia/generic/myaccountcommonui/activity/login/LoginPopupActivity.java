@@ -1568,7 +1568,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
         Log.d("Log --> ", " RO oauthROResponse.getAccountID() " +Utils.getAccountId(ForgeRockManager.getInstance().getIdToken()));
 
         GlobalOauthValues.setAuthTokenROorCCP(ForgeRockManager.getInstance().getAccessTokenValue());
-        GlobalOauthValues.setRefreshTokenROorCCP(ForgeRockManager.getInstance().getAccessTokenValue());
+        GlobalOauthValues.setRefreshTokenROorCCP(ForgeRockManager.getInstance().getRefreshToken());
         GlobalOauthValues.setExpiryROorCCP(ForgeRockManager.getInstance().getExpiresIn());
         GlobalOauthValues.setAccountId(Utils.getAccountId(ForgeRockManager.getInstance().getIdToken()));
         GlobalOauthValues.setOauthEmail(Utils.getEmail(ForgeRockManager.getInstance().getIdToken()));

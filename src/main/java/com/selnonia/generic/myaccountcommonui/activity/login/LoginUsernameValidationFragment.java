@@ -56,6 +56,7 @@ import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.Devices;
 import com.selnonia.generic.myaccountlibrary.restpojos.ubi.ResponseWithSourceType;
 import com.selnonia.generic.myaccountlibrary.restrequest.AccntRecoveryAccountStatusRequest;
 import com.selnonia.generic.myaccountlibrary.restsyncrequest.ResourceManagementRequest;
+import com.selnonia.generic.myaccountlibrary.utils.AccountRecoveryParser;
 import com.selnonia.generic.myaccountnsa.forgeRock.ForgeRockManager;
 
 import io.reactivex.Single;
@@ -134,7 +135,7 @@ public class LoginUsernameValidationFragment extends Fragment implements Resourc
 
 
 
-        if (detsBundle != null) {
+        if (args.getBundle("Details Bundle") != null) {
             detsBundle = args.getBundle("Details Bundle");
         } else {
             detsBundle = new Bundle();
@@ -902,6 +903,12 @@ public class LoginUsernameValidationFragment extends Fragment implements Resourc
         ForgeRockManager.getInstance().productSerialNumber = productSerialNumber;
         ForgeRockManager.getInstance().productCategory = productCategory;
         processDummy(resp);
+    }
+
+    @Override
+    public void onResourceManagementCompleteV2(String productId, String productSerialNumber, String productCategory, AccountRecoveryParser.ParsedResponse resp) {
+        ForgeRockManager.getInstance().productSerialNumber = productSerialNumber;
+        ForgeRockManager.getInstance().productCategory = productCategory;
     }
     private String getResourceCategory() {
         String category = "";

@@ -1,4 +1,4 @@
-package com.selnonia.generic.myaccountcommonui.miscmenus;
+package com.selnonia.generic.myaccountcommonui.activity.miscmenus;
 
 import android.os.Bundle;
 import android.widget.TextView;
