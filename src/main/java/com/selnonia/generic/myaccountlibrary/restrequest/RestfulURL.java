@@ -35,7 +35,11 @@ public class RestfulURL {
         PATHS.put(604, "/resource-mgmt/v1/resource/%s/%s?");
         PATHS.put(605, "/customer-mgmt/v1/email/verify?");
         PATHS.put(606, "/customer-mgmt/v1/account?");
+        PATHS.put(901, "/order-mgmt/v1/product-order?");
+        PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
+        PATHS.put(904, "/product-mgmt/v1/service-plans?");
         PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
+        PATHS.put(161, "/customer-mgmt/v1/push-message/status?");
     }
 
     public static String getBaseUrl() {
