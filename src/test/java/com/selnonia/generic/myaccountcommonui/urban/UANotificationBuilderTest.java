@@ -62,17 +62,27 @@ public class UANotificationBuilderTest {
         return new UANotificationBuilder().buildNotification(app, new NotificationArguments(new PushMessage(data), 1001, "c"));
     }
 
+    /** The start of PushMessageStatusService, if any (the app's start also starts its spice service). */
+    private Intent statusServiceIntent() {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (PushMessageStatusService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void optedOutDeviceGetsNoNotificationAndLosesTheMessage() {
         assertNull(build(false, "Yes"));
         assertNull(MessageCenter.shared().getInbox().getMessage("m-1"));
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(statusServiceIntent());
     }
 
     @Test
     public void receiptRequestIsReportedToTheBackend() {
         assertNotNull(build(true, "Yes"));
-        Intent intent = shadowOf(app).getNextStartedService();
+        Intent intent = statusServiceIntent();
         Robolectric.buildService(PushMessageStatusService.class, intent).create().get().onHandleIntent(intent);
 
         JsonNode receipt = backend.store().pushReceipts().get(0);
