@@ -27,28 +27,28 @@ data class ResponsePlanList(var status: ResponseStatus? = null, var planList: Pl
         @JsonIgnoreProperties(ignoreUnknown = true)
         data class ServicePlanCategories(var name: String? = null, var descriptions: List<String>? = null)
 
-        /** One plan of the catalogue, as listed, previewed and bought. */
+        /** One plan of the catalogue, as listed, previewed and bought; absent texts are empty. */
         @Parcelize
         @JsonIgnoreProperties(ignoreUnknown = true)
         data class Plan(
-            var planId: String? = null,
-            var planName: String? = null,
-            var planPrice: String? = null,
-            var planDescription: String? = null,
-            var planDescription2: String? = null,
-            var planDescription3: String? = null,
-            var planDescription4: String? = null,
-            var planGroup: String? = null,
-            var planType: String? = null,
-            var planServiceDays: String? = null,
-            var planVoiceUnits: String? = null,
-            var planDataUnits: String? = null,
-            var planSmsUnits: String? = null,
+            var planId: String? = "",
+            var planName: String? = "",
+            var planPrice: String? = "",
+            var planDescription: String? = "",
+            var planDescription2: String? = "",
+            var planDescription3: String? = "",
+            var planDescription4: String? = "",
+            var planGroup: String? = "",
+            var planType: String? = "",
+            var planServiceDays: String? = "",
+            var planVoiceUnits: String? = "",
+            var planDataUnits: String? = "",
+            var planSmsUnits: String? = "",
             var planRecurring: Boolean = false,
             var promoSavings: Double = 0.0,
             var enrollmentPromotion: EnrollmentPromotion? = null,
-            var enrollmentARScriptMessage: String? = null,
-            var ildRatesLink: String? = null,
+            var enrollmentARScriptMessage: String? = "",
+            var ildRatesLink: String? = "",
             var isIldSupportedFlag: Boolean = false,
             var isIldVasFlag: Boolean = false,
             @get:JvmName("getIsLrpRedeemable") @set:JvmName("setIsLrpRedeemable") var isLrpRedeemable: Boolean = false,
@@ -56,7 +56,7 @@ data class ResponsePlanList(var status: ResponseStatus? = null, var planList: Pl
             var lrpAccrualPurchase: Int = 0,
             var lrpAccrualAutoRefill: Int = 0,
             var numberOfLines: Int = 1,
-            var scriptType: String? = null
+            var scriptType: String? = ""
         ) : Parcelable {
             /** The price with auto-refill. */
             @Parcelize
