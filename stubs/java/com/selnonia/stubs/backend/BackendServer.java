@@ -45,8 +45,9 @@ public class BackendServer {
         server.createContext("/customer-mgmt/v1/push-message/status", new PushMessageStatusHandler(store));
         SignInEndpoints.register(server, store);
         server.createContext("/order-mgmt/v1/product-order", new ProductOrderHandler(store));
-        server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, true));
-        server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, false));
+        server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.SEGMENT));
+        server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PLANS));
+        server.createContext("/customer-mgmt/v1/payment-methods", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PAYMENT_METHODS));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

@@ -1,4 +1,4 @@
-// Stand-in for the backend's plan catalogue (URL id 904) and zip code marketing segment (URL id 903).
+// Stand-in for the backend's plan catalogue (URL id 904), zip code marketing segment (903) and stored payment methods (905).
 package com.selnonia.stubs.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -11,22 +11,41 @@ import java.math.BigDecimal;
  * GET. The marketing segment (?zipCode=) answers the zip code's state as location.state, or 10018
  * for a zip code the store has no rates for. The catalogue answers planList.plans (each store plan
  * with its price after the auto-refill discount as the enrollment promotion) and
- * planList.servicePlanCategories.
+ * planList.servicePlanCategories. The payment methods (?accountId=) answer the account's stored cards
+ * (id, type and last four digits), or 10200 for an unknown account.
  */
 public class PurchaseLookupHandler extends BackendHandler {
 
-    private final boolean segment;
+    public enum Kind { SEGMENT, PLANS, PAYMENT_METHODS }
 
-    public PurchaseLookupHandler(BackendStore store, boolean segment) {
+    private final Kind kind;
+
+    public PurchaseLookupHandler(BackendStore store, Kind kind) {
         super(store, "GET");
-        this.segment = segment;
+        this.kind = kind;
     }
 
     @Override
     protected JsonNode answer(Request request) throws BackendError {
-        request.brand();
+        String brand = request.brand();
         ObjectNode answer = success("status");
-        if (segment) {
+        if (kind == Kind.PAYMENT_METHODS) {
+            ObjectNode account = store.findAccount(brand, "accountId", request.query.get("accountId"));
+            if (account == null) {
+                return failure("status", 10200, "Account not found");
+            }
+            ArrayNode methods = answer.putArray("paymentMethods");
+            for (JsonNode stored : account.path("paymentMethods")) {
+                String number = stored.path("accountNumber").asText();
+                ObjectNode method = methods.addObject();
+                method.put("id", stored.path("id").asText());
+                method.put("type", stored.path("type").asText());
+                method.putObject("paymentMethodCC").put("type", stored.path("cardType").asText())
+                        .put("cardLast4", number.substring(Math.max(0, number.length() - 4)));
+            }
+            return answer;
+        }
+        if (kind == Kind.SEGMENT) {
             String zip = request.query.getOrDefault("zipCode", "");
             JsonNode rates = store.taxRates(zip);
             if (rates == null) {

@@ -6,6 +6,7 @@ import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.BillingAccoun
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsEstimateResponse
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsResponse
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderPrice
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.PaymentMethod_ListEntry
 import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.PlanFeesByLocationItem
@@ -95,8 +96,15 @@ data class ResponseEstimateOrder(var status: ResponseStatus? = null, var estimat
     )
 }
 
-/** The ids of the tax description scripts, and one script as the backend gives it. */
+/** Script texts (e.g. the tax descriptions) as the backend gives them, and the tax scripts' ids. */
+@JsonIgnoreProperties(ignoreUnknown = true)
 class ResponseScript {
+    var status: ResponseStatus? = null
+    var response: ScriptList? = null
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    data class ScriptList(var scripts: List<Scripts>? = null)
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     data class Scripts(var scriptId: String? = null, var scriptContent: String? = null)
 
@@ -107,6 +115,10 @@ class ResponseScript {
         const val BAT_24271_REGULATORY_TAX = "BAT_24271"
     }
 }
+
+/** The account's stored payment methods. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ResponsePaymentMethods(var status: ResponseStatus? = null, var paymentMethods: ArrayList<PaymentMethod_ListEntry>? = null)
 
 /** The account's loyalty rewards balance. */
 @Parcelize
