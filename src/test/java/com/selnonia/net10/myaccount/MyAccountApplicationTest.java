@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import com.callator.mobile.sdk.CallatorService;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.SpiceRequest;
 import com.octo.android.robospice.request.listener.RequestListener;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MyAccountApplicationTest {
 
     @Test
-    public void startFromManifestLeavesTheStateOfOnCreate() {
+    public void startFromManifestLeavesTheStateOfOnCreate() throws Exception {
         MyAccountApplication app = (MyAccountApplication) RuntimeEnvironment.getApplication();
 
         assertSame(app, MyApplication.getInstance());
@@ -41,6 +42,12 @@ public class MyAccountApplicationTest {
         assertEquals("NET10", GlobalLibraryValues.getBrand());
         assertEquals("com.selnonia.net10.myaccount", GlobalLibraryValues.getClientAppName());
         assertFalse(FirebaseApp.getApps(app).isEmpty());
+        // Remote Config serves the defaults of R.xml.map (set in the background).
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        for (int i = 0; i < 50 && remoteConfig.getString("android_qm_legal_disclaimer").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(remoteConfig.getString("android_qm_legal_disclaimer").contains("trigger_version"));
         assertEquals(10, CommonUIGlobalValues.getDataVeryLowThreshold());
         assertEquals(20, CommonUIGlobalValues.getMinutesLowThreshold());
         assertEquals(14, CommonUIGlobalValues.getServiceDaysLowThreshold());
