@@ -33,7 +33,6 @@ public class BackendStore {
     private final ObjectMapper mapper = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
     private final ObjectNode root;
-    private final Map<String, String[]> tokens = new HashMap<>();
     private final Map<String, Long> tokenExpiries = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeExpiries = new HashMap<>();
@@ -58,10 +57,9 @@ public class BackendStore {
         return null;
     }
 
-    /** Issues a new bearer token for the client; it lasts tokenLifetimeSeconds of the data file. */
-    public synchronized String issueToken(String clientId, String scope) {
+    /** Issues a new bearer token; it lasts tokenLifetimeSeconds of the data file. */
+    public synchronized String issueToken() {
         String token = UUID.randomUUID().toString();
-        tokens.put(token, new String[]{clientId, scope});
         tokenExpiries.put(token, System.currentTimeMillis() + tokenLifetimeSeconds() * 1000L);
         tokensIssued++;
         return token;
@@ -97,6 +95,11 @@ public class BackendStore {
             }
         }
         return null;
+    }
+
+    /** Every account of every brand, to add to (hold the store's lock while changing it). */
+    public synchronized ArrayNode accounts() {
+        return root.withArray("accounts");
     }
 
     /** The account of this brand holding a device whose min, esn or iccid is the serial. */
@@ -162,6 +165,20 @@ public class BackendStore {
             }
         }
         return null;
+    }
+
+    /** The plan catalogue (copies). */
+    public synchronized JsonNode plans() {
+        return root.path("plans").deepCopy();
+    }
+
+    public synchronized JsonNode planCategories() {
+        return root.path("planCategories").deepCopy();
+    }
+
+    /** Records a placed order in the account's "orders" list (read by the payment history). */
+    public synchronized void recordOrder(ObjectNode account, JsonNode order) {
+        account.withArray("orders").add(order);
     }
 
     public synchronized JsonNode feeLabels() {

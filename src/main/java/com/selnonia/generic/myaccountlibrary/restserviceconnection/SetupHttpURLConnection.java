@@ -51,6 +51,7 @@ public class SetupHttpURLConnection {
     private final String url;
     private final String method;
     private final String body;
+    /** The calling request (its class name), which names it in logs. */
     private final String tag;
     private final String flow;
 
@@ -144,6 +145,9 @@ public class SetupHttpURLConnection {
     }
 
     private static HttpURLConnection open(String address) throws Exception {
+        if (address.startsWith("https:")) {
+            return new HttpsEstablishProdutionServerConnection().SetupConnection(address);
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(60000);
