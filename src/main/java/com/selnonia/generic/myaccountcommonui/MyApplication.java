@@ -107,17 +107,17 @@ public class MyApplication extends MyLibApplication {
         // getInstance() for the badge context.
         mInstance = this;
 
+        CommonUIGlobalValues.setPackageName(getPackageName());
+        // Airship takes off here, before registerCallaTorService, whose push token callback reads
+        // UAirship.shared().
+        setUrbanAirShipTakeOff();
+        // The Message Center exists only after take-off, so the badge listener is added here.
         try {
             MessageCenter.shared().getInbox().addListener(inboxListener);
         } catch (Exception e) {
             tfLogger.add(getClass().toString(), "MyApplication: ", e.toString());
 
         }
-
-        CommonUIGlobalValues.setPackageName(getPackageName());
-        // Airship takes off here, before registerCallaTorService, whose push token callback reads
-        // UAirship.shared().
-        setUrbanAirShipTakeOff();
         setNotificationChannel();
 
         /* Register callator service */
@@ -127,6 +127,9 @@ public class MyApplication extends MyLibApplication {
         if(GlobalLibraryValues.isFeatureQuantumMetricEnabled()){
             initQuantumMetricSDK();
         }
+
+        // The activities run their requests through this manager.
+        startSpiceManager();
     }
 
     @Override
@@ -221,7 +224,7 @@ public class MyApplication extends MyLibApplication {
             // The first argument is the channel id that notifications must use; the second is the
             // user-visible channel name. Re-creating an existing id keeps the importance the user
             // already chose.
-            NotificationChannel mNotificationImp = new NotificationChannel("com.selnonia.generic.myaccountcommonui.notification.MyAccount", ConstantsUILib.SERVICE_ENDING_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mNotificationImp = new NotificationChannel(ConstantsUILib.SERVICE_ENDING_CHANNEL_ID, "com.selnonia.generic.myaccountcommonui.notification.MyAccount", NotificationManager.IMPORTANCE_HIGH);
             mNotificationImp.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             mNotificationChannel.createNotificationChannel(mNotificationImp);
         }
