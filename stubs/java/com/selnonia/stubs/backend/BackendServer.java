@@ -43,6 +43,10 @@ public class BackendServer {
         server.createContext("/customer-mgmt/v1/partner-account/callator", new PartnerAccountHandler(store));
         server.createContext("/customer-mgmt/v1/email/validate", new ValidateEmailHandler(store));
         server.createContext("/customer-mgmt/v1/push-message/status", new PushMessageStatusHandler(store));
+        SignInEndpoints.register(server, store);
+        server.createContext("/order-mgmt/v1/product-order", new ProductOrderHandler(store));
+        server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, true));
+        server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, false));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

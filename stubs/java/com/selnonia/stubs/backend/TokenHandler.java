@@ -25,7 +25,10 @@ public class TokenHandler extends BackendHandler {
 
     @Override
     protected JsonNode answer(Request request) throws BackendError {
-        if (!request.text.contains("grant_type=client_credentials")) {
+        JsonNode userGrant = SignInEndpoints.userGrant(store, request);
+        if (userGrant != null) {
+            return userGrant;
+        } else if (!request.text.contains("grant_type=client_credentials")) {
             throw new BackendError(400, 10008, "unsupported_grant_type");
         }
         String authorization = request.header("Authorization");
@@ -38,9 +41,8 @@ public class TokenHandler extends BackendHandler {
         if (client == null) {
             throw new BackendError(401, 3001, "invalid_client");
         }
-        String scope = request.text.replaceAll(".*scope=([^&]*).*", "$1");
         ObjectNode body = store.mapper().createObjectNode();
-        body.put("access_token", store.issueToken(credentials[0], scope));
+        body.put("access_token", store.issueToken());
         body.put("token_type", "Bearer");
         body.put("expires_in", store.tokenLifetimeSeconds());
         return body;
