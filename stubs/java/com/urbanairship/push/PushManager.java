@@ -4,7 +4,10 @@ package com.urbanairship.push;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.urbanairship.push.notifications.NotificationArguments;
@@ -17,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PushManager {
 
     public static final String DEFAULT_CHANNEL_ID = "airship_default";
+    public static final String VIEW_RICH_PUSH_MESSAGE = "com.urbanairship.VIEW_RICH_PUSH_MESSAGE";
 
     private final AtomicInteger nextNotificationId = new AtomicInteger(1000);
 
@@ -78,6 +82,12 @@ public class PushManager {
             Notification notification = notificationProvider.onCreateNotification(context,
                     new NotificationArguments(message, id, DEFAULT_CHANNEL_ID)).getNotification();
             if (notification != null) {
+                // Tapping a push that names a Message Center message opens that message.
+                if (notification.contentIntent == null && message.getRichPushMessageId() != null) {
+                    Intent open = new Intent(VIEW_RICH_PUSH_MESSAGE, Uri.parse("message:" + message.getRichPushMessageId()))
+                            .setPackage(context.getPackageName());
+                    notification.contentIntent = PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_IMMUTABLE);
+                }
                 manager.notify(id, notification);
                 posted = true;
                 if (notificationListener != null) {
