@@ -224,7 +224,7 @@ public class MyApplication extends MyLibApplication {
             // The first argument is the channel id that notifications must use; the second is the
             // user-visible channel name. Re-creating an existing id keeps the importance the user
             // already chose.
-            NotificationChannel mNotificationImp = new NotificationChannel("com.selnonia.generic.myaccountcommonui.notification.MyAccount", ConstantsUILib.SERVICE_ENDING_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mNotificationImp = new NotificationChannel(ConstantsUILib.SERVICE_ENDING_CHANNEL_ID, "com.selnonia.generic.myaccountcommonui.notification.MyAccount", NotificationManager.IMPORTANCE_HIGH);
             mNotificationImp.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             mNotificationChannel.createNotificationChannel(mNotificationImp);
         }

@@ -15,6 +15,9 @@ public class RestfulURL {
     public static final String BASE_URL_PROPERTY = "myaccount.backend.url";
     public static final String DEFAULT_BASE_URL = "http://localhost:8480";
 
+    // The receipt of a push message (PushMessageStatusService).
+    public static final int SET_PUSH_MESSAGE_STATUS = 140;
+
     private static final Map<Integer, String> PATHS = new HashMap<>();
 
     static {
@@ -35,7 +38,7 @@ public class RestfulURL {
         PATHS.put(901, "/order-mgmt/v1/product-order?");
         PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
         PATHS.put(904, "/product-mgmt/v1/service-plans?");
-        PATHS.put(161, "/customer-mgmt/v1/push-message/status?");
+        PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
     }
 
     public static String getBaseUrl() {
