@@ -47,6 +47,8 @@ public class BackendServer {
         server.createContext("/order-mgmt/v1/product-order", new ProductOrderHandler(store));
         server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, true));
         server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, false));
+        server.createContext("/customer-mgmt/v1/account/details", new AccountDetailsHandler(store, false));
+        server.createContext("/customer-mgmt/v1/balance", new AccountDetailsHandler(store, true));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

@@ -35,6 +35,9 @@ public class RestfulURL {
         PATHS.put(604, "/resource-mgmt/v1/resource/%s/%s?");
         PATHS.put(605, "/customer-mgmt/v1/email/verify?");
         PATHS.put(606, "/customer-mgmt/v1/account?");
+        // Issue 7: account details and usage balance.
+        PATHS.put(701, "/customer-mgmt/v1/account/details?accountId=%s&");
+        PATHS.put(702, "/customer-mgmt/v1/balance?deviceId=%s&");
         PATHS.put(901, "/order-mgmt/v1/product-order?");
         PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
         PATHS.put(904, "/product-mgmt/v1/service-plans?");
