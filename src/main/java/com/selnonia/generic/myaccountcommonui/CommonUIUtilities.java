@@ -12,7 +12,12 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import androidx.core.content.ContextCompat;
 
@@ -21,6 +26,13 @@ import com.selnonia.generic.myaccountcommonui.ui.CustomMetricAffectingSpan;
 import com.selnonia.generic.myaccountcommonui.ui.TextViewCustomFont;
 import com.selnonia.generic.myaccountlibrary.CustomizeLocaleManager;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+import com.selnonia.generic.myaccountlibrary.UBIRetryJobIntentService;
+import com.selnonia.generic.myaccountlibrary.restpojos.Device;
+import com.selnonia.generic.myaccountlibrary.restpojos.DeviceFlashMessage;
+import com.selnonia.generic.myaccountlibrary.restpojos.ubi.RelatedService;
+import com.selnonia.generic.myaccountlibrary.restpojos.ubi.ServiceCharacteristic;
+import com.selnonia.generic.myaccountlibrary.restpojos.ubi.ServiceSpecification;
+import com.selnonia.generic.myaccountlibrary.restpojos.ubi.UBIGlobalResponse;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.TaxItems;
 import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels;
@@ -414,5 +426,162 @@ public class CommonUIUtilities {
         if (nameId != 0 && isNotNullAndNonEmpty(name)) {
             ((TextView) view.findViewById(nameId)).setText(name);
         }
+    }
+
+    // Device names, actions and balances of the dashboard cards (issue 7).
+
+    /** The name of a card: the device's nickname, else its number or serial. */
+    public static String getNickname(Device device, boolean isGroup) {
+        return getDeviceNickName(device.getDeviceNickName(), device.getDeviceMin(), device.getDeviceEsn(),
+                device.getSim() == null ? null : device.getSim().getIccid(), device.getDeviceType());
+    }
+
+    /** The second line of a card: the phone number, or the serial for lines without one. */
+    public static String getDeviceId(Device device, boolean isGroup) {
+        String min = device.getDeviceMin();
+        return min != null && min.length() == 10 ? getFormatttedPhoneNumber(min) : device.getDeviceEsn();
+    }
+
+    /** A group is active when one of its lines is, pending while a line is being activated or ported. */
+    public static String getVirtualGroupStatus(GroupDeviceList.GroupOrDevice groupOrDevice) {
+        String status = "GROUP_INACTIVE";
+        for (Device device : groupOrDevice.getDeviceList()) {
+            if ("DEVICE_ACTIVE".equals(device.getDeviceStatus())) {
+                return "GROUP_ACTIVE";
+            }
+            if ("DEVICE_ACTIVATION_PROGRESS".equals(device.getDeviceStatus()) || "DEVICE_PORT IN PROGRESS".equals(device.getDeviceStatus())) {
+                status = "GROUP_CARRIER_PENDING";
+            }
+        }
+        return status;
+    }
+
+    /** Reserved lines, lost or stolen lines and lines held by an unanswered urgent notice take no actions. */
+    public static boolean isActionsAllowed(String status, String lifecycleStatus, boolean inGroup, boolean reservedLine, DeviceFlashMessage flashMessage) {
+        if (reservedLine || "DEVICE_STOLEN".equals(status) || "DEVICE_RISK ASSESMENT".equals(status)) {
+            return false;
+        }
+        return flashMessage == null || !flashMessage.getFlashHot() || flashMessage.getFlashContinued();
+    }
+
+    /** A line can be removed when it is not the account's only or default line, not leased and not shared. */
+    public static boolean isDeleteActionAllowed(String status, String lifecycleStatus, boolean reservedLine, boolean inGroup, boolean defaultDevice,
+                                                int groupDeviceCount, int accountEntries, String leaseStatus) {
+        return accountEntries > 1 && !defaultDevice && !reservedLine && (!inGroup || groupDeviceCount <= 1) && !isNotNullAndNonEmpty(leaseStatus)
+                && !"DEVICE_ACTIVATION_PROGRESS".equals(status);
+    }
+
+    /** Home internet balances are shown for the main brand only. */
+    public static boolean isHomeInternetTFBrandSpecific(Device device) {
+        return "HOME_INTERNET".equals(device.getDeviceType()) && "SELNONIA".equals(GlobalLibraryValues.getBrand());
+    }
+
+    private static String characteristic(RelatedService service, String name) {
+        if (service != null) {
+            for (ServiceCharacteristic item : service.getServiceCharacteristics()) {
+                if (name.equalsIgnoreCase(item.getName())) {
+                    return item.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String specification(RelatedService service, String name) {
+        if (service != null) {
+            for (ServiceSpecification item : service.getServiceSpecification()) {
+                if (name.equalsIgnoreCase(item.getName())) {
+                    return item.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Megabytes as shown on a card; at or above UNLIMITED_DATA they read "Unlimited". */
+    private static String dataText(Context context, String megabytes) {
+        if (megabytes == null) {
+            return "";
+        }
+        double value = Double.parseDouble(megabytes);
+        return value >= Double.parseDouble(UBIRetryJobIntentService.UNLIMITED_DATA)
+                ? context.getString(R.string.balance_unlimited) : context.getString(R.string.balance_mb, formatDecimalValue(value));
+    }
+
+    /**
+     * Plan name, data used and left with a progress bar, and the data add-on. Without hideAddOn
+     * (the 1011 card shows only the plan), the add-on row shows when there is an add-on service.
+     */
+    public static void setDataUsageValues(RelatedService plan, RelatedService dataAddOn, Device device, Context context, TextView planName,
+                                          TextView asOfDate, TextView dataLabel, TextView usedData, TextView remainingData, TextView addOnValue,
+                                          RelativeLayout addOnLayout, TextView addOnEndDate, ProgressBar progress, String displayConfigId,
+                                          String balanceUpdatedOn, boolean hideAddOn, boolean isWidget) {
+        planName.setText(specification(plan, UBIGlobalResponse.SERVICE_PLAN_KEY));
+        asOfDate.setText(context.getString(R.string.balance_as_of, balanceUpdatedOn));
+        dataLabel.setText(R.string.balance_data_title);
+        String limit = specification(plan, UBIGlobalResponse.SERVICE_PLAN_DATA_KEY);
+        String used = characteristic(plan, UBIGlobalResponse.DATA_USAGE_KEY);
+        usedData.setText(context.getString(R.string.balance_used, dataText(context, used)));
+        remainingData.setText(context.getString(R.string.balance_left, dataText(context, characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY))));
+        progress.setMax((int) Double.parseDouble(limit));
+        progress.setProgress((int) Double.parseDouble(used));
+        if (dataAddOn != null && !hideAddOn) {
+            addOnLayout.setVisibility(View.VISIBLE);
+            addOnValue.setText(dataText(context, characteristic(dataAddOn, UBIGlobalResponse.DATA_BALANCE_KEY)));
+            addOnEndDate.setText(characteristic(dataAddOn, UBIGlobalResponse.ADDON_EXPIRATION_INFO_KEY));
+        } else {
+            addOnLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** Fills the plan name, data, minutes, texts and date rows of a balance card and shows it. */
+    private static void setBalanceValues(View layout, RelatedService plan, Context context, String balanceUpdatedOn) {
+        ((TextView) layout.findViewById(R.id.balance_plan_name)).setText(specification(plan, UBIGlobalResponse.SERVICE_PLAN_KEY));
+        ((TextView) layout.findViewById(R.id.balance_data_value)).setText(dataText(context, characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY)));
+        ((TextView) layout.findViewById(R.id.balance_voice_value)).setText(context.getString(R.string.balance_minutes, characteristic(plan, UBIGlobalResponse.VOICE_BALANCE_KEY)));
+        ((TextView) layout.findViewById(R.id.balance_text_value)).setText(context.getString(R.string.balance_texts, characteristic(plan, UBIGlobalResponse.TEXT_BALANCE_KEY)));
+        ((TextView) layout.findViewById(R.id.balance_as_of)).setText(context.getString(R.string.balance_as_of, balanceUpdatedOn));
+        layout.setVisibility(View.VISIBLE);
+    }
+
+    public static void setBalanceForUnlAndPayGo(LinearLayout layout, NestedScrollView scrollView, RelatedService plan, Context context, String balanceUpdatedOn, boolean isDashboard) {
+        setBalanceValues(layout, plan, context, balanceUpdatedOn);
+    }
+
+    public static void setBalanceforTfUnlPlan(LinearLayout layout, RelatedService plan, Context context, String balanceUpdatedOn) {
+        setBalanceValues(layout, plan, context, balanceUpdatedOn);
+    }
+
+    public static void setBalanceTfPlanWithDataCarryover(LinearLayout layout, NestedScrollView scrollView, RelatedService plan, Context context, String balanceUpdatedOn, boolean isDashboard) {
+        setBalanceValues(layout, plan, context, balanceUpdatedOn);
+    }
+
+    public static void setBalanceTfPlanWithInternationalHotspotData(LinearLayout layout, NestedScrollView scrollView, RelatedService plan, Context context, String balanceUpdatedOn, boolean isDashboard) {
+        setBalanceValues(layout, plan, context, balanceUpdatedOn);
+    }
+
+    /** Device and hotspot data; a data add-on's balance is added to the device's. */
+    public static void updateDeviceAndHotspotUsage(Context context, Device device, LinearLayout layout, RelatedService plan, RelatedService dataAddOn, boolean isWidget, String balanceUpdatedOn) {
+        setBalanceValues(layout, plan, context, balanceUpdatedOn);
+        String addOn = characteristic(dataAddOn, UBIGlobalResponse.DATA_BALANCE_KEY);
+        if (addOn != null) {
+            double total = Double.parseDouble(characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY)) + Double.parseDouble(addOn);
+            ((TextView) layout.findViewById(R.id.balance_data_value)).setText(dataText(context, String.valueOf(total)));
+        }
+    }
+
+    public static void updateDeviceUsages(Context context, LinearLayout layout, RelatedService plan, String balanceUpdatedOn, boolean isWidget) {
+        setBalanceValues(layout, plan, context, balanceUpdatedOn);
+    }
+
+    public static void updateMinuteBalance(Context context, LinearLayout layout, RelatedService plan, String balanceUpdatedOn, boolean isWidget) {
+        setBalanceValues(layout, plan, context, balanceUpdatedOn);
+        layout.findViewById(R.id.balance_data_value).setVisibility(View.GONE);
+    }
+
+    /** Cards that show no balance tell how to ask for it: by text for phones, by calling care otherwise. */
+    public static void updateBalanceInstructions(Context context, LinearLayout layout, String displayConfigId, Device device) {
+        ((TextView) layout.findViewById(R.id.balance_instruction_text)).setText(isDeviceVoiceCapable(device.getDeviceType())
+                ? R.string.balance_message_instruction : R.string.usage_message_instruction);
     }
 }

@@ -41,6 +41,11 @@ public class MyAccountFirebaseLogs {
         FirebaseCrashlytics.getInstance().log(message);
     }
 
+    /** Logs a message with the context it happened in (for example the device's type and status). */
+    public static void crashlyticsLog(String message, String details) {
+        FirebaseCrashlytics.getInstance().log(message + " " + details);
+    }
+
     public static void crashlyticsLogException(Exception exception) {
         FirebaseCrashlytics.getInstance().recordException(exception);
     }

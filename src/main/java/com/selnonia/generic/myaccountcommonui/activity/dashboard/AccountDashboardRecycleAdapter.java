@@ -559,7 +559,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
      */
     private void hideAllLayouts(RowViewHolder rowHolder) {
         View[] allLayoutGroups = {rowHolder.deviceAndHotspotLayout, rowHolder.devicedataManagementLayout, rowHolder.deviceSafeLinkAndPurchaseLayout, rowHolder.deviceMinutesBalanceLayout, rowHolder.balanceInstructionsLayout, rowHolder.dataRequesting, rowHolder.deviceUsageLayout, rowHolder.usageDetailsLayout,
-                rowHolder.usageDetailsMissingLayout, rowHolder.noDataLayout, rowHolder.updateUbiButton, rowHolder.tfUnlDataCarryoverLayout, rowHolder.tfUnlPaygoLayout, rowHolder.tfUnlPlanLayout};
+                rowHolder.usageDetailsMissingLayout, rowHolder.noDataLayout, rowHolder.updateUbiButton, rowHolder.tfUnlDataCarryoverLayout, rowHolder.tfUnlPaygoLayout, rowHolder.tfUnlPlanLayout, rowHolder.tfUnlPlanHotspotLayout};
         for (View layout : allLayoutGroups) {
             if (layout != null) {
                 layout.setVisibility(View.GONE);
@@ -932,7 +932,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
                         // acts like a card tap. Multi-line groups with an id always act like a
                         // card tap.
                         if ((clickedDevice.getGroup() == null || clickedDevice.getGroup().getNumberOfLines() <= 1) || (clickedDevice.getGroup().getGroupId() == null || clickedDevice.getGroup().getGroupId().isEmpty())) {
-                            if (CommonUIUtilities.isDeleteActionAllowed(clickedDevice.getDeviceStatus(), clickedDevice.getLifecycleStatus(), clickedDevice.isReservedLine(), clickedDevice.isInGroup(), clickedDevice.getAccountDetailsDefaultDevice(), clickedDevice.getGroup().getGroupDeviceCount(), groupDeviceList.getGroupOrDeviceList().size(), clickedDevice.getLeaseStatus())) {
+                            if (CommonUIUtilities.isDeleteActionAllowed(clickedDevice.getDeviceStatus(), clickedDevice.getLifecycleStatus(), clickedDevice.isReservedLine(), clickedDevice.isInGroup(), clickedDevice.getAccountDetailsDefaultDevice(), clickedDevice.getGroup() == null ? 0 : clickedDevice.getGroup().getGroupDeviceCount(), groupDeviceList.getGroupOrDeviceList().size(), clickedDevice.getLeaseStatus())) {
                                 mListener.onItemMoreMenuClick(getBindingAdapterPosition(), view, clickedDevice, clickedDevice, false);
                             } else {
                                 mListener.onItemClick(getBindingAdapterPosition(), view, clickedDevice, clickedDevice);
