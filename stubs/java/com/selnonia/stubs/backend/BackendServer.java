@@ -48,6 +48,8 @@ public class BackendServer {
         server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.SEGMENT));
         server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PLANS));
         server.createContext("/customer-mgmt/v1/payment-methods", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PAYMENT_METHODS));
+        server.createContext("/customer-mgmt/v1/account/details", new AccountDetailsHandler(store, false));
+        server.createContext("/customer-mgmt/v1/balance", new AccountDetailsHandler(store, true));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

@@ -1,4 +1,4 @@
-// Stand-in for the account backend's receipt of a push message (URL id 161).
+// Stand-in for the account backend's receipt of a push message (URL id 140).
 package com.selnonia.stubs.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
