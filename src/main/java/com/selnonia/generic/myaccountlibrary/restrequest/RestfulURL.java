@@ -42,7 +42,6 @@ public class RestfulURL {
         PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
         PATHS.put(904, "/product-mgmt/v1/service-plans?");
         PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
-        PATHS.put(161, "/customer-mgmt/v1/push-message/status?");
     }
 
     public static String getBaseUrl() {
