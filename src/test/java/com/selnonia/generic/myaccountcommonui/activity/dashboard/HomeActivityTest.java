@@ -1,0 +1,86 @@
+package com.selnonia.generic.myaccountcommonui.activity.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
+import com.selnonia.generic.myaccountcommonui.R;
+import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity;
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
+import com.selnonia.stubs.backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+// Tall enough for both cards to be laid out.
+@Config(qualifiers = "h2000dp")
+public class HomeActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private Intent launch() {
+        PreLaunchActivity launcher = Robolectric.buildActivity(PreLaunchActivity.class).setup().get();
+        assertTrue(launcher.isFinishing());
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void launcherWithoutLoginOpensTheLoginScreen() {
+        GlobalOauthValues.setAuthTokenROorCCP("");
+        assertEquals(PreLaunchActivity.LOGIN_SCREEN, launch().getComponent().getClassName());
+    }
+
+    /**
+     * The account's phone has a balance in the store, its hotspot (the favorite device) has none:
+     * the phone's card shows its plan and data, the hotspot's the error with the retry button.
+     */
+    @Test
+    public void dashboardShowsTheDevicesWithTheirBalancesAfterLogin() throws Exception {
+        GlobalOauthValues.setAuthTokenROorCCP("user-token");
+        GlobalOauthValues.setAccountId("100200300");
+        CommonUIGlobalValues.DeviceIds favorite = new CommonUIGlobalValues.DeviceIds();
+        favorite.setDeviceMin("3055550102");
+        favorite.setDeviceEsn("990000862471862");
+        CommonUIGlobalValues.setFavoriteDevice(favorite);
+        Intent home = launch();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        RecyclerView list = activity.findViewById(R.id.dashboard_recycler_view);
+        for (int i = 0; i < 100 && !(list.getChildCount() == 2 && isShown(list.getChildAt(1), R.id.data_usage_missing_dashboard)
+                && isShown(list.getChildAt(0), R.id.display_config_id_1001)); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        View phone = list.getChildAt(0);
+        assertEquals("Jane's phone", text(phone, R.id.device_nickname));
+        assertEquals("Unlimited 35", text(phone, R.id.plan_title));
+        assertEquals("8192 MB left", text(phone, R.id.data_remaining));
+        View hotspot = list.getChildAt(1);
+        assertEquals("Car hotspot", text(hotspot, R.id.device_nickname));
+        assertEquals(activity.getString(R.string.generic_error_message_1), text(hotspot, R.id.enquiry_failed_message));
+        assertTrue(isShown(hotspot, R.id.data_usage_alert_button));
+    }
+
+    private static boolean isShown(View card, int id) {
+        return card != null && card.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+}
