@@ -54,6 +54,7 @@ public class FirebaseDeepLinkActivity extends BaseUIActivity {
             if (deepLink.getAction().isEmpty()) {
                 tfLogger.add(this.getClass().toString(), "DeepLink Failure:", "empty action");
                 finish();
+                return;
             }
         } else {
             tfLogger.add(this.getClass().toString(), "DeepLink Failure:", "empty url");
