@@ -13,6 +13,7 @@ import com.urbanairship.push.PushManager;
  * about a newly created channel.
  */
 public class UAirship {
+    private final com.urbanairship.analytics.Analytics analytics = new com.urbanairship.analytics.Analytics();
 
     /** Called once the instance is ready. */
     public interface OnReadyCallback {
@@ -65,6 +66,10 @@ public class UAirship {
 
     public AirshipChannel getChannel() {
         return channel;
+    }
+
+    public com.urbanairship.analytics.Analytics getAnalytics() {
+        return analytics;
     }
 
     public AirshipConfigOptions getAirshipConfigOptions() {

@@ -49,6 +49,11 @@ public class BackendServer {
         server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, false));
         server.createContext("/customer-mgmt/v1/account/details", new AccountDetailsHandler(store, false));
         server.createContext("/customer-mgmt/v1/balance", new AccountDetailsHandler(store, true));
+        server.createContext("/customer-mgmt/v1/profile", new ProfileHandler(store, ProfileHandler.Route.READ));
+        server.createContext("/customer-mgmt/v1/profile/contact-information", new ProfileHandler(store, ProfileHandler.Route.CONTACT));
+        server.createContext("/customer-mgmt/v1/profile/login-information", new ProfileHandler(store, ProfileHandler.Route.LOGIN));
+        server.createContext("/payment-mgmt/v1/payment-history", new PaymentHistoryHandler(store, false));
+        server.createContext("/content-mgmt/v1/scripts", new PaymentHistoryHandler(store, true));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

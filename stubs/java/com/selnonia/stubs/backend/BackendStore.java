@@ -181,6 +181,12 @@ public class BackendStore {
         account.withArray("orders").add(order);
     }
 
+    /** The text of a script (info-icon text) by its id, or null. */
+    public synchronized String script(String id) {
+        JsonNode text = root.path("scripts").get(id);
+        return text == null ? null : text.asText();
+    }
+
     public synchronized JsonNode feeLabels() {
         return root.path("feeLabels").deepCopy();
     }

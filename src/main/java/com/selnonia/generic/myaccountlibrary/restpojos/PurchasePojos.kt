@@ -96,7 +96,10 @@ data class ResponseEstimateOrder(var status: ResponseStatus? = null, var estimat
 }
 
 /** The ids of the tax description scripts, and one script as the backend gives it. */
-class ResponseScript {
+class ResponseScript(var status: ResponseStatus? = null, var response: ScriptList? = null) {
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    data class ScriptList(var scripts: List<Scripts>? = null)
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     data class Scripts(var scriptId: String? = null, var scriptContent: String? = null)
 

@@ -38,6 +38,12 @@ public class RestfulURL {
         // Issue 7: account details and usage balance.
         PATHS.put(701, "/customer-mgmt/v1/account/details?accountId=%s&");
         PATHS.put(702, "/customer-mgmt/v1/balance?deviceId=%s&");
+        // Issue 8: profile, payment history, scripts.
+        PATHS.put(801, "/customer-mgmt/v1/profile?accountId=%s&");
+        PATHS.put(802, "/customer-mgmt/v1/profile/contact-information?");
+        PATHS.put(803, "/customer-mgmt/v1/profile/login-information?");
+        PATHS.put(804, "/payment-mgmt/v1/payment-history?accountId=%s&");
+        PATHS.put(805, "/content-mgmt/v1/scripts?scriptIds=%s&");
         PATHS.put(901, "/order-mgmt/v1/product-order?");
         PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
         PATHS.put(904, "/product-mgmt/v1/service-plans?");

@@ -329,7 +329,7 @@ public class PaymentHistoryDetailsV2Fragment extends Fragment implements Payment
 
                 // check again it's taxes added or not
                 if(!mandateTaxes.isEmpty()) {
-                    layout_other_taxes_fees_surcharges.setVisibility(View.VISIBLE);
+                    layout_mandatory_taxes_fees_surcharges.setVisibility(View.VISIBLE);
                     // Clicks on a tax row do nothing here.
                     UTETaxListAdapter mUTETaxListAdapter = new UTETaxListAdapter(context, mandateTaxes, (s, s1, i) -> {
                     });

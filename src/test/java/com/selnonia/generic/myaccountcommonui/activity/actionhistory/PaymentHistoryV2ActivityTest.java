@@ -1,0 +1,60 @@
+package com.selnonia.generic.myaccountcommonui.activity.actionhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnonia.generic.myaccountcommonui.R;
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
+import com.selnonia.stubs.backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentHistoryV2ActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void historyListsThePaymentAndItsDetailsShowTheStoreAmounts() throws Exception {
+        GlobalOauthValues.setAccountId("100200300");
+        PaymentHistoryV2Activity activity = Robolectric.buildActivity(PaymentHistoryV2Activity.class).setup().get();
+        ListView list = activity.findViewById(R.id.payment_history_list);
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().contains("$38.94"));
+
+        shadowOf(list).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        ListView details = activity.findViewById(R.id.trans_payment_listview);
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < details.getAdapter().getCount() - details.getFooterViewsCount(); i++) {
+            View row = details.getAdapter().getView(i, null, details);
+            rows.put(((TextView) row.findViewById(R.id.trans_payment_details_text)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.trans_payment_details_value_text)).getText().toString());
+        }
+        assertEquals("$35.00", rows.get("Amount"));
+        assertEquals("VISA*1111", rows.get("Payment method"));
+        // Sales tax and E911 fee are the mandatory taxes, the regulatory fee the other one.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_mandatory_taxes_fees_surcharges).getVisibility());
+        assertEquals("$2.85", ((TextView) activity.findViewById(R.id.pbb_mandatory_taxes_tax_fees_value)).getText().toString());
+        assertEquals("$1.09", ((TextView) activity.findViewById(R.id.bb_other_taxes_fees_surcharge_total_value)).getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+}
