@@ -20,9 +20,15 @@ public class FRSession {
      * Runs the journey with the credentials the interceptors add, then gets the user's tokens for
      * the new session; the listener hears of either on the main thread.
      */
+    /** Keeps a session that a journey opened as the current one. */
+    static synchronized FRSession start(SSOToken token) {
+        current = new FRSession(token);
+        return current;
+    }
+
     public static void authenticate(Context context, String journey, NodeListener<FRSession> listener) {
         SignInClient.async(() -> {
-            FRSession session = new FRSession(SignInClient.authenticate(journey));
+            FRSession session = new FRSession(SignInClient.authenticate(journey, null, null));
             AccessToken token = SignInClient.authorize(session.sessionToken);
             synchronized (FRSession.class) {
                 current = session;

@@ -1,6 +1,8 @@
 // Stand-in for the ForgeRock SDK (not served): the signed-in user and its tokens.
 package org.forgerock.android.auth;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
 
 import org.forgerock.android.auth.exception.AuthenticationRequiredException;
@@ -53,10 +55,12 @@ public class FRUser {
     }
 
     /**
-     * Browser sign-in. This stand-in has no browser: it signs in only when a session from a journey
-     * is open on this device (single sign-on) and reports an exception otherwise.
+     * Browser sign-in: opens the service's sign-in page (BrowserSignInActivity) for the user name
+     * of the authorization request; the page's outcome goes to the listener.
      */
     public static class Browser {
+        private static FRListener<FRUser> pending;
+
         private final Map<String, String> parameters = new HashMap<>();
 
         public AppAuthConfigurer appAuthConfigurer() {
@@ -64,17 +68,39 @@ public class FRUser {
         }
 
         public void login(FragmentActivity activity, FRListener<FRUser> listener) {
-            SignInClient.async(() -> {
-                FRSession session = FRSession.current;
-                if (session == null) {
-                    throw new IllegalStateException("No browser in the sign-in stand-in and no open session for " + parameters.get("username"));
-                }
-                FRUser user = new FRUser(SignInClient.authorize(session.getSessionToken()));
-                synchronized (FRUser.class) {
-                    current = user;
-                }
-                return user;
-            }, listener);
+            synchronized (Browser.class) {
+                pending = listener;
+            }
+            activity.startActivity(new Intent(activity, BrowserSignInActivity.class)
+                    .putExtra(BrowserSignInActivity.EXTRA_USERNAME, parameters.get("username")));
+        }
+
+        /** The page's sign-in: journey with the entered credentials, then the user's tokens. */
+        static void complete(String username, String password) {
+            FRListener<FRUser> listener = take();
+            if (listener != null) {
+                SignInClient.async(() -> {
+                    FRSession session = FRSession.start(SignInClient.authenticate("login", username, password));
+                    FRUser user = new FRUser(SignInClient.authorize(session.getSessionToken()));
+                    synchronized (FRUser.class) {
+                        current = user;
+                    }
+                    return user;
+                }, listener);
+            }
+        }
+
+        static void cancel() {
+            FRListener<FRUser> listener = take();
+            if (listener != null) {
+                listener.onException(new Exception("\"User cancelled flow\""));
+            }
+        }
+
+        private static synchronized FRListener<FRUser> take() {
+            FRListener<FRUser> listener = pending;
+            pending = null;
+            return listener;
         }
 
         public class AppAuthConfigurer {

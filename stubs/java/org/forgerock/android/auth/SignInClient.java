@@ -41,11 +41,18 @@ class SignInClient {
         });
     }
 
-    /** Runs a journey; returns the session token. */
-    static SSOToken authenticate(String journey) throws IOException {
+    /**
+     * Runs a journey; returns the session token. The credentials come from the interceptors, or,
+     * for the sign-in page, from the user name and password given.
+     */
+    static SSOToken authenticate(String journey, String username, String password) throws IOException {
         FROptions options = FRAuth.options();
         String url = options.endpoint(options.authenticateEndpoint, "/authenticate") + "?authIndexType=service&authIndexValue=" + Uri.encode(journey);
-        Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").post("{}").build();
+        Request.Builder builder = new Request.Builder().url(url).addHeader("Content-Type", "application/json").post("{}");
+        if (username != null) {
+            builder.addHeader("X-OpenAM-Username", username).addHeader("X-OpenAM-Password", password);
+        }
+        Request request = builder.build();
         JSONObject answer = send(request, Action.START_AUTHENTICATE);
         return new SSOToken(answer.optString("tokenId"));
     }
