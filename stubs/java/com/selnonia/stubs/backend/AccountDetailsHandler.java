@@ -1,4 +1,4 @@
-// Stand-in for the account backend's account details and usage balance (URL ids 701 and 702).
+// Stand-in for the account backend's account details, usage balance and device validation (URL ids 701-703).
 package com.selnonia.stubs.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -13,20 +13,33 @@ import java.util.Locale;
  * GET ?accountId=: the account's devices (10200 when the brand has no such account). GET
  * ?deviceId= (balance): the device's usage from its "usage" entry in the store, as a UBI response
  * with BI_STATUS Completed; a device without one answers 10300, a device of no account 10200.
+ * GET ?deviceId= (validate): the device under "response" with a "common" status (10200 when no
+ * account of the brand holds it).
  */
 public class AccountDetailsHandler extends BackendHandler {
 
-    private final boolean balance;
+    public enum Kind { DETAILS, BALANCE, VALIDATE }
 
-    public AccountDetailsHandler(BackendStore store, boolean balance) {
+    private final Kind kind;
+
+    public AccountDetailsHandler(BackendStore store, Kind kind) {
         super(store, "GET");
-        this.balance = balance;
+        this.kind = kind;
     }
 
     @Override
     protected JsonNode answer(Request request) throws BackendError {
         String brand = request.brand();
-        if (balance) {
+        if (kind == Kind.VALIDATE) {
+            ObjectNode account = store.findAccountByDevice(brand, request.query.get("deviceId"));
+            if (account == null) {
+                return failure("common", 10200, "Device not found");
+            }
+            ObjectNode body = success("common");
+            body.set("response", device(BackendStore.findDevice(account, request.query.get("deviceId"))));
+            return body;
+        }
+        if (kind == Kind.BALANCE) {
             String deviceId = request.query.get("deviceId");
             ObjectNode account = store.findAccountByDevice(brand, deviceId);
             if (account == null) {
@@ -44,20 +57,26 @@ public class AccountDetailsHandler extends BackendHandler {
         details.put("accountId", account.path("accountId").asText());
         ArrayNode devices = details.putArray("devices");
         for (JsonNode stored : account.path("devices")) {
-            ObjectNode device = devices.addObject();
-            device.put("deviceMin", stored.path("min").asText());
-            device.put("deviceEsn", stored.path("esn").asText());
-            device.put("deviceNickName", stored.path("nickName").asText(""));
-            device.put("deviceType", stored.path("deviceType").asText());
-            device.put("deviceStatus", "DEVICE_" + stored.path("status").asText());
-            device.put("servicePlanId", stored.path("planPartNumber").asText(""));
-            // The store keeps yyyy-MM-dd, the app reads MM-dd-yyyy.
-            String end = stored.path("serviceEndDate").asText("");
-            device.put("lastDayService", end.length() == 10 ? end.substring(5) + "-" + end.substring(0, 4) : "");
-            device.put("inGroup", false);
-            device.putObject("sim").put("iccid", stored.path("iccid").asText());
+            devices.add(device(stored));
         }
         return body;
+    }
+
+    /** A device of the store as the app reads it (restpojos.Device). */
+    private ObjectNode device(JsonNode stored) {
+        ObjectNode device = store.mapper().createObjectNode();
+        device.put("deviceMin", stored.path("min").asText());
+        device.put("deviceEsn", stored.path("esn").asText());
+        device.put("deviceNickName", stored.path("nickName").asText(""));
+        device.put("deviceType", stored.path("deviceType").asText());
+        device.put("deviceStatus", "DEVICE_" + stored.path("status").asText());
+        device.put("servicePlanId", stored.path("planPartNumber").asText(""));
+        // The store keeps yyyy-MM-dd, the app reads MM-dd-yyyy.
+        String end = stored.path("serviceEndDate").asText("");
+        device.put("lastDayService", end.length() == 10 ? end.substring(5) + "-" + end.substring(0, 4) : "");
+        device.put("inGroup", false);
+        device.putObject("sim").put("iccid", stored.path("iccid").asText());
+        return device;
     }
 
     private ObjectNode balanceAnswer(JsonNode usage) {

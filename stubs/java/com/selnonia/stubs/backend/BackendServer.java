@@ -48,8 +48,9 @@ public class BackendServer {
         server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.SEGMENT));
         server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PLANS));
         server.createContext("/customer-mgmt/v1/payment-methods", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PAYMENT_METHODS));
-        server.createContext("/customer-mgmt/v1/account/details", new AccountDetailsHandler(store, false));
-        server.createContext("/customer-mgmt/v1/balance", new AccountDetailsHandler(store, true));
+        server.createContext("/customer-mgmt/v1/account/details", new AccountDetailsHandler(store, AccountDetailsHandler.Kind.DETAILS));
+        server.createContext("/customer-mgmt/v1/balance", new AccountDetailsHandler(store, AccountDetailsHandler.Kind.BALANCE));
+        server.createContext("/customer-mgmt/v1/device/validate", new AccountDetailsHandler(store, AccountDetailsHandler.Kind.VALIDATE));
         server.createContext("/customer-mgmt/v1/profile", new ProfileHandler(store, ProfileHandler.Route.READ));
         server.createContext("/customer-mgmt/v1/profile/contact-information", new ProfileHandler(store, ProfileHandler.Route.CONTACT));
         server.createContext("/customer-mgmt/v1/profile/login-information", new ProfileHandler(store, ProfileHandler.Route.LOGIN));

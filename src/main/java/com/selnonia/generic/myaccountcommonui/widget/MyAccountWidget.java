@@ -520,7 +520,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                             //onClick intent for add_airtime button
                             Intent add_airtime_intent = new Intent(mContext, RedemptionPinFlowControlActivity.class);
                             add_airtime_intent.putExtra("Nickname", deviceOrGroupNickName);
-                            add_airtime_intent.putExtra("PARENT_CLASS", "com.selnonia.generic.myaccountcommonui.activity.HomeActivity");
+                            add_airtime_intent.putExtra("PARENT_CLASS", HomeActivity.class.getName());
                             add_airtime_intent.putExtra("Calling_Activity", "Login_Activity");
                             add_airtime_intent.putExtra("REDEMPTION_FLOW_ENTRY_POINT", 1);
 
@@ -738,7 +738,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                                 if ("DATA_BALANCE".equalsIgnoreCase(characteristic.getName())) {
                                     currentMBBalance = characteristic.getValue();
                                     if (characteristic.getValueType().equalsIgnoreCase("bytes")) {
-                                        currentMBBalance = Double.parseDouble(currentMBBalance) + "";
+                                        currentMBBalance = (Double.parseDouble(currentMBBalance)) / (1024 * 1024) + "";
                                     }
                                 }
                             }
@@ -1511,10 +1511,10 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                 data_value = data_value / DATA_CONVERSION;
                 Double roundData = Double.valueOf(decimalFormat.format(data_value));
 
-                views.setTextViewText(R.id.data_add_on_value, roundData + " " + mContext.getResources().getString(R.string.gb_data_used).concat(" ".concat(mContext.getString(R.string.balance))));
+                views.setTextViewText(R.id.hotspot_data_add_on_value, roundData + " " + mContext.getResources().getString(R.string.gb_data_used).concat(" ".concat(mContext.getString(R.string.balance))));
             } else {
                 String roundData = decimalFormat.format(Double.parseDouble(hotSpotAddOnDataBalance));
-                views.setTextViewText(R.id.data_add_on_value, roundData + " " + mContext.getResources().getString(R.string.mb_data_used).concat(" ".concat(mContext.getString(R.string.balance))));
+                views.setTextViewText(R.id.hotspot_data_add_on_value, roundData + " " + mContext.getResources().getString(R.string.mb_data_used).concat(" ".concat(mContext.getString(R.string.balance))));
             }
         } else if (!isDataSection && isAddOnAvailable) {
             views.setViewVisibility(R.id.service_data_add_on_layout, View.VISIBLE);

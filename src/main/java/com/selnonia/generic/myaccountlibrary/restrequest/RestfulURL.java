@@ -38,6 +38,7 @@ public class RestfulURL {
         // Issue 7: account details and usage balance.
         PATHS.put(701, "/customer-mgmt/v1/account/details?accountId=%s&");
         PATHS.put(702, "/customer-mgmt/v1/balance?deviceId=%s&");
+        PATHS.put(703, "/customer-mgmt/v1/device/validate?deviceId=%s&");
         // Issue 8: profile, payment history, scripts.
         PATHS.put(801, "/customer-mgmt/v1/profile?accountId=%s&");
         PATHS.put(802, "/customer-mgmt/v1/profile/contact-information?");
