@@ -43,6 +43,7 @@ public class Device implements Parcelable {
     private boolean acpEnrolled;
     private boolean reservedLine;
     private boolean accountDetailsDefaultDevice;
+    private boolean autoRefill;
     private DeviceGroup group;
     private Sim sim;
     private DeviceFlashMessage deviceFlashMessage;
@@ -67,6 +68,7 @@ public class Device implements Parcelable {
         acpEnrolled = in.readByte() != 0;
         reservedLine = in.readByte() != 0;
         accountDetailsDefaultDevice = in.readByte() != 0;
+        autoRefill = in.readByte() != 0;
         group = in.readParcelable(DeviceGroup.class.getClassLoader());
         sim = in.readParcelable(Sim.class.getClassLoader());
         deviceFlashMessage = in.readParcelable(DeviceFlashMessage.class.getClassLoader());
@@ -200,6 +202,15 @@ public class Device implements Parcelable {
         this.deviceFlashMessage = deviceFlashMessage;
     }
 
+    /** Whether the line is enrolled in auto-refill. */
+    public boolean getAutoRefill() {
+        return autoRefill;
+    }
+
+    public void setAutoRefill(boolean autoRefill) {
+        this.autoRefill = autoRefill;
+    }
+
     public boolean isACPEnrolled() {
         return acpEnrolled;
     }
@@ -243,6 +254,7 @@ public class Device implements Parcelable {
         dest.writeByte((byte) (acpEnrolled ? 1 : 0));
         dest.writeByte((byte) (reservedLine ? 1 : 0));
         dest.writeByte((byte) (accountDetailsDefaultDevice ? 1 : 0));
+        dest.writeByte((byte) (autoRefill ? 1 : 0));
         dest.writeParcelable(group, flags);
         dest.writeParcelable(sim, flags);
         dest.writeParcelable(deviceFlashMessage, flags);

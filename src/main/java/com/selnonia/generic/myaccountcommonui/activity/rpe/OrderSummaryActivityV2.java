@@ -918,7 +918,7 @@ public class OrderSummaryActivityV2 extends BaseUIActivity {
             CommonUIGlobalValues.setAutoRefillStatus(false);
         }
         try {
-            CommonUIGlobalValues.setSelectedServicePlan(Integer.toString(device.getServicePlanId()));
+            CommonUIGlobalValues.setSelectedServicePlan(String.valueOf(device.getServicePlanId()));
         } catch (Exception e) {
             CommonUIGlobalValues.setSelectedServicePlan("");
         }
