@@ -188,6 +188,7 @@ public class RedemptionPinFlowControlActivity extends BaseUIActivity {
                 summary.putParcelableArrayListExtra("ORDER_ITEMS_ARRAY_LIST", order.getOrderItemsSummary());
                 summary.putExtra("BILLING_ACCOUNT_DETAILS", order.getBillingAccount());
                 summary.putExtra("ORDER_PRICE_DETAILS", order.getOrderPrice());
+                summary.putExtra("qualtrics_device", holder.getOrderItems().get(0).getDevice());
                 startActivity(summary);
                 finish();
             } catch (Exception e) {
