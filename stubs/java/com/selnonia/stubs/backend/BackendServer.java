@@ -52,8 +52,9 @@ public class BackendServer {
         server.createContext("/customer-mgmt/v1/profile", new ProfileHandler(store, ProfileHandler.Route.READ));
         server.createContext("/customer-mgmt/v1/profile/contact-information", new ProfileHandler(store, ProfileHandler.Route.CONTACT));
         server.createContext("/customer-mgmt/v1/profile/login-information", new ProfileHandler(store, ProfileHandler.Route.LOGIN));
-        server.createContext("/payment-mgmt/v1/payment-history", new PaymentHistoryHandler(store, false));
-        server.createContext("/content-mgmt/v1/scripts", new PaymentHistoryHandler(store, true));
+        server.createContext("/payment-mgmt/v1/payment-history", new PaymentHistoryHandler(store, PaymentHistoryHandler.Route.HISTORY));
+        server.createContext("/payment-mgmt/v1/payment-history/details", new PaymentHistoryHandler(store, PaymentHistoryHandler.Route.DETAILS));
+        server.createContext("/content-mgmt/v1/scripts", new PaymentHistoryHandler(store, PaymentHistoryHandler.Route.SCRIPTS));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new BackendServer(server, store);

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.TaxItems
 import kotlinx.parcelize.Parcelize
 
-// The customer profile answer and the payment history answer.
+// The customer profile answer, the payment history answer and one payment's lines.
 
 /** The stored profile of the account, under a "common" status block. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -97,4 +97,61 @@ class ResponsePaymentHistoryV2(var status: ResponseStatus? = null, var response:
         var ostFlatLabel: String? = null,
         var ostRateLabel: String? = null
     ) : Parcelable
+}
+
+/** One payment's lines (devices), each with its own subtotal, taxes, discounts and total. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ResponsePaymentDetailsHistory(var status: ResponseStatus? = null, var response: TransactionPaymentDetailsHistory? = null) {
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    data class TransactionPaymentDetailsHistory(var transactions: ArrayList<Transaction>? = null) {
+
+        @Parcelize
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        data class Transaction(
+            var device: TransactionDevice? = null,
+            var transactionTotal: Double = 0.0,
+            var taxes: TransactionTaxes? = null,
+            var discounts: TransactionDiscounts? = null,
+            var taxItems: ArrayList<TaxItems>? = null,
+            var totalMandatoryTaxAmount: Double = 0.0,
+            var totalOtherTaxAmount: Double = 0.0
+        ) : Parcelable
+
+        @Parcelize
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        data class TransactionDevice(var min: String = "") : Parcelable
+
+        @Parcelize
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        data class TransactionTaxes(
+            var usfTax: Double = 0.0,
+            var e911RateAmount: Double = 0.0,
+            var e911FlatAmount: Double = 0.0,
+            var ostRateAmount: Double = 0.0,
+            var ostFlatAmount: Double = 0.0,
+            var rcrfTax: Double = 0.0,
+            var totalAmountWithDiscountAndTax: Double = 0.0
+        ) : Parcelable
+
+        @Parcelize
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        data class TransactionDiscounts(
+            var multiLineDiscount: Double = 0.0,
+            var employeeDiscount: Double = 0.0,
+            var cashOnActDiscount: Double = 0.0,
+            var lifeLineUsfDiscount: Double = 0.0,
+            var lifeLineCADiscount: Double = 0.0,
+            var lifeLineHighSupportDiscount: Double = 0.0,
+            var lifeLineLowSupportDiscount: Double = 0.0,
+            var lifeLineCATribalDiscount: Double = 0.0,
+            var lifeLineUsfTribalDiscount: Double = 0.0,
+            var amazonDiscount: Double = 0.0,
+            var autoRefillDiscount: Double = 0.0,
+            var discount10Percent: Double = 0.0,
+            var acpDiscount: Double = 0.0,
+            var acpLifelineDiscount: Double = 0.0,
+            var lifelineDiscount: Double = 0.0
+        ) : Parcelable
+    }
 }

@@ -43,6 +43,7 @@ public class RestfulURL {
         PATHS.put(802, "/customer-mgmt/v1/profile/contact-information?");
         PATHS.put(803, "/customer-mgmt/v1/profile/login-information?");
         PATHS.put(804, "/payment-mgmt/v1/payment-history?accountId=%s&");
+        PATHS.put(806, "/payment-mgmt/v1/payment-history/details?accountId=%s&paymentId=%s&");
         PATHS.put(805, "/content-mgmt/v1/scripts?scriptIds=%s&");
         PATHS.put(901, "/order-mgmt/v1/product-order?");
         PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");

@@ -30,6 +30,7 @@ import com.selnonia.generic.myaccountcommonui.ui.ScrollTextDialog;
 import com.selnonia.generic.myaccountlibrary.CustomizeLocaleManager;
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs;
 import com.selnonia.generic.myaccountlibrary.SelnoniaLogger;
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePaymentDetailsHistory;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePaymentHistoryV2;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseScript;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.TaxItemExtensionItem;
@@ -158,6 +159,13 @@ public class PaymentHistoryDetailsV2Fragment extends Fragment implements Payment
         });
 
         setUpPaymentDetailsList();
+        // The host hands over the payment's lines with it; they fill the device breakdown.
+        ArrayList<ResponsePaymentDetailsHistory.TransactionPaymentDetailsHistory.Transaction> lines = getArguments().getParcelableArrayList("PaymentTransactionDetails");
+        if (lines != null) {
+            PaymentHistoryDetailsChildExpandableListV2Adapter breakDownAdapter = new PaymentHistoryDetailsChildExpandableListV2Adapter(context, this, lines);
+            breakDownAdapter.setListener(this);
+            deviceBreakDownListView.setAdapter(breakDownAdapter);
+        }
 
         return view;
     }

@@ -16,8 +16,10 @@ import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.ui.CustomProgressView;
 import com.selnonia.generic.myaccountcommonui.ui.GenericErrorDialogFragment;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePaymentDetailsHistory;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePaymentHistoryV2;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseStatus;
+import com.selnonia.generic.myaccountlibrary.restrequest.PaymentDetailsHistoryRequest;
 import com.selnonia.generic.myaccountlibrary.restrequest.PaymentHistoryV2Request;
 
 import java.util.ArrayList;
@@ -51,9 +53,39 @@ public class PaymentHistoryV2Activity extends BaseUIActivity {
         MyApplication.getInstance().getSpiceManager().execute(request, new PaymentHistoryListener());
     }
 
+    /** Asks for the payment's lines, then opens its details with them (without them when that fails). */
     private void showDetails(ResponsePaymentHistoryV2.Order order) {
+        progressView.startCustomProgressDialog();
+        PaymentDetailsHistoryRequest request = new PaymentDetailsHistoryRequest(GlobalOauthValues.getAccountId(), order.getId());
+        request.setRetryPolicy(null);
+        MyApplication.getInstance().getSpiceManager().execute(request, new RequestListener<String>() {
+            @Override
+            public void onRequestFailure(SpiceException spiceException) {
+                progressView.stopCustomProgressDialog();
+                showDetails(order, null);
+            }
+
+            @Override
+            public void onRequestSuccess(String result) {
+                progressView.stopCustomProgressDialog();
+                ArrayList<ResponsePaymentDetailsHistory.TransactionPaymentDetailsHistory.Transaction> lines = null;
+                try {
+                    ResponsePaymentDetailsHistory response = new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+                            .readValue(result, ResponsePaymentDetailsHistory.class);
+                    lines = response.getResponse() == null ? null : response.getResponse().getTransactions();
+                } catch (Exception e) {
+                    tfLogger.add(getClass().toString(), "onRequestSuccess", e.toString());
+                }
+                showDetails(order, lines);
+            }
+        });
+    }
+
+    private void showDetails(ResponsePaymentHistoryV2.Order order,
+                             ArrayList<ResponsePaymentDetailsHistory.TransactionPaymentDetailsHistory.Transaction> lines) {
         Bundle args = new Bundle();
         args.putParcelable("PaymentTransaction", order);
+        args.putParcelableArrayList("PaymentTransactionDetails", lines);
         PaymentHistoryDetailsV2Fragment fragment = new PaymentHistoryDetailsV2Fragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, "PaymentHistoryDetailsV2Fragment")

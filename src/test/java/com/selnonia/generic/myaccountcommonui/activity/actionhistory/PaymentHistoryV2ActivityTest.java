@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHistoryV2ActivityTest {
@@ -33,15 +35,12 @@ public class PaymentHistoryV2ActivityTest {
         GlobalOauthValues.setAccountId("100200300");
         PaymentHistoryV2Activity activity = Robolectric.buildActivity(PaymentHistoryV2Activity.class).setup().get();
         ListView list = activity.findViewById(R.id.payment_history_list);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().contains("$38.94"));
 
         shadowOf(list).performItemClick(0);
-        ShadowLooper.idleMainLooper();
+        await(() -> activity.findViewById(R.id.trans_payment_listview) != null);
         ListView details = activity.findViewById(R.id.trans_payment_listview);
         Map<String, String> rows = new HashMap<>();
         for (int i = 0; i < details.getAdapter().getCount() - details.getFooterViewsCount(); i++) {
@@ -56,5 +55,18 @@ public class PaymentHistoryV2ActivityTest {
         assertEquals("$2.85", ((TextView) activity.findViewById(R.id.pbb_mandatory_taxes_tax_fees_value)).getText().toString());
         assertEquals("$1.09", ((TextView) activity.findViewById(R.id.bb_other_taxes_fees_surcharge_total_value)).getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+
+        // The payment's one line fills the device breakdown, with the line's total.
+        ExpandableListView breakdown = activity.findViewById(R.id.device_break_down_list);
+        assertEquals(1, breakdown.getExpandableListAdapter().getGroupCount());
+        View line = breakdown.getExpandableListAdapter().getChildView(0, 0, true, null, breakdown);
+        assertEquals("$38.94", ((TextView) line.findViewById(R.id.pbb_totalcharges_value)).getText().toString());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
