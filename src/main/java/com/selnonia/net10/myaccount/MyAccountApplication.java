@@ -9,6 +9,8 @@ import com.selnonia.generic.myaccountcommonui.MyApplication;
 import com.selnonia.generic.myaccountcommonui.qualtrics.QualtricsDataHelper;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
+import com.selnonia.generic.myaccountlibrary.restrequest.RestfulURL;
+import com.selnonia.generic.myaccountnsa.forgeRock.ForgeRockManager;
 
 public class MyAccountApplication extends MyApplication {
 
@@ -86,6 +88,11 @@ public class MyAccountApplication extends MyApplication {
         // apply writes to disk in the background without blocking onCreate. The new values are
         // visible in memory at once.
         prefEditor.apply();
+
+        // The ForgeRock sign-in starts with the brand set above, against the backend's sign-in service.
+        ForgeRockManager.getInstance().setContext(this);
+        ForgeRockManager.getInstance().setBrand(GlobalLibraryValues.getBrand());
+        ForgeRockManager.getInstance().start(RestfulURL.getBaseUrl() + "/am");
 
         // Runs last, after brand, context and thresholds are set.
         QualtricsDataHelper.initQualtricsSurveys(this);
