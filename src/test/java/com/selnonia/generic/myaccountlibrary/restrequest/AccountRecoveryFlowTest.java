@@ -24,7 +24,7 @@ public class AccountRecoveryFlowTest {
     }
 
     @Test
-    public void recoveryCodeIsCheckedAndTheResetPasswordLogsIn() throws Exception {
+    public void recoveryCodeIsCheckedThenOnlyTheResetPasswordLogsIn() throws Exception {
         GlobalOauthValues.setCLIENT_ID_RO(BrandConstants.CLIENT_ID_RO1);
         GlobalOauthValues.setCLIENT_SECRET_RO(BrandConstants.CLIENT_SECRET_RO1);
         new AccntRecoveryAccountStatusRequest("0101", "1854", "3055550101", true, "Create_Account_Flow").loadDataFromNetwork();
