@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
+import com.selnonia.generic.myaccountlibrary.restpojos.Device;
+import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
+import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList;
+import com.selnonia.generic.myaccountlibrary.restrequest.CommonProductOrderEstimateRequest;
 import com.selnonia.stubs.backend.BackendRule;
 
 import org.junit.Rule;
@@ -20,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -31,8 +38,23 @@ public class PaymentHistoryV2ActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void historyListsThePaymentAndItsDetailsShowTheStoreAmounts() throws Exception {
+    public void purchasedPlanIsListedAndItsDetailsShowTheStoreAmounts() throws Exception {
+        // The purchase flow places an order: FL, 35.00 + sales tax 2.45 + E911 0.40 + regulatory 1.09.
         GlobalOauthValues.setAccountId("100200300");
+        Device device = new Device();
+        device.setDeviceMin("3055550101");
+        ResponsePlanList.PlanList.Plan plan = new ResponsePlanList.PlanList.Plan();
+        plan.setPlanId("NT10UNL35");
+        RedemptionRequestDataHolder holder = new RedemptionRequestDataHolder();
+        holder.setOrderItems(new ArrayList<>(List.of(new RedemptionRequestOrderItem(device))));
+        holder.setSelectedPlan(plan);
+        holder.setProductOrderEstmateZipCode("33101");
+        CommonProductOrderEstimateRequest order = new CommonProductOrderEstimateRequest("SUBMIT", false);
+        order.requestBuilderforProductOrderEstimate(holder);
+        order.setOrderItems(order.buildOrderItemsEstimate(holder));
+        order.setPaymentMethodId("PM-7001");
+        order.loadDataFromNetwork();
+
         PaymentHistoryV2Activity activity = Robolectric.buildActivity(PaymentHistoryV2Activity.class).setup().get();
         ListView list = activity.findViewById(R.id.payment_history_list);
         await(() -> list.getAdapter() != null);
