@@ -6,6 +6,7 @@ import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.BillingAccoun
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsEstimateResponse
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsResponse
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderPrice
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.PaymentMethod_ListEntry
 import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.PlanFeesByLocationItem
@@ -27,28 +28,28 @@ data class ResponsePlanList(var status: ResponseStatus? = null, var planList: Pl
         @JsonIgnoreProperties(ignoreUnknown = true)
         data class ServicePlanCategories(var name: String? = null, var descriptions: List<String>? = null)
 
-        /** One plan of the catalogue, as listed, previewed and bought. */
+        /** One plan of the catalogue, as listed, previewed and bought; absent texts are empty. */
         @Parcelize
         @JsonIgnoreProperties(ignoreUnknown = true)
         data class Plan(
-            var planId: String? = null,
-            var planName: String? = null,
-            var planPrice: String? = null,
-            var planDescription: String? = null,
-            var planDescription2: String? = null,
-            var planDescription3: String? = null,
-            var planDescription4: String? = null,
-            var planGroup: String? = null,
-            var planType: String? = null,
-            var planServiceDays: String? = null,
-            var planVoiceUnits: String? = null,
-            var planDataUnits: String? = null,
-            var planSmsUnits: String? = null,
+            var planId: String? = "",
+            var planName: String? = "",
+            var planPrice: String? = "",
+            var planDescription: String? = "",
+            var planDescription2: String? = "",
+            var planDescription3: String? = "",
+            var planDescription4: String? = "",
+            var planGroup: String? = "",
+            var planType: String? = "",
+            var planServiceDays: String? = "",
+            var planVoiceUnits: String? = "",
+            var planDataUnits: String? = "",
+            var planSmsUnits: String? = "",
             var planRecurring: Boolean = false,
             var promoSavings: Double = 0.0,
             var enrollmentPromotion: EnrollmentPromotion? = null,
-            var enrollmentARScriptMessage: String? = null,
-            var ildRatesLink: String? = null,
+            var enrollmentARScriptMessage: String? = "",
+            var ildRatesLink: String? = "",
             var isIldSupportedFlag: Boolean = false,
             var isIldVasFlag: Boolean = false,
             @get:JvmName("getIsLrpRedeemable") @set:JvmName("setIsLrpRedeemable") var isLrpRedeemable: Boolean = false,
@@ -56,7 +57,7 @@ data class ResponsePlanList(var status: ResponseStatus? = null, var planList: Pl
             var lrpAccrualPurchase: Int = 0,
             var lrpAccrualAutoRefill: Int = 0,
             var numberOfLines: Int = 1,
-            var scriptType: String? = null
+            var scriptType: String? = ""
         ) : Parcelable {
             /** The price with auto-refill. */
             @Parcelize
@@ -95,8 +96,12 @@ data class ResponseEstimateOrder(var status: ResponseStatus? = null, var estimat
     )
 }
 
-/** The ids of the tax description scripts, and one script as the backend gives it. */
-class ResponseScript(var status: ResponseStatus? = null, var response: ScriptList? = null) {
+/** Script texts (e.g. the tax descriptions) as the backend gives them, and the tax scripts' ids. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ResponseScript {
+    var status: ResponseStatus? = null
+    var response: ScriptList? = null
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     data class ScriptList(var scripts: List<Scripts>? = null)
 
@@ -110,6 +115,10 @@ class ResponseScript(var status: ResponseStatus? = null, var response: ScriptLis
         const val BAT_24271_REGULATORY_TAX = "BAT_24271"
     }
 }
+
+/** The account's stored payment methods. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ResponsePaymentMethods(var status: ResponseStatus? = null, var paymentMethods: ArrayList<PaymentMethod_ListEntry>? = null)
 
 /** The account's loyalty rewards balance. */
 @Parcelize

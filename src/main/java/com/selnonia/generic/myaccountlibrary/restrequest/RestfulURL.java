@@ -38,6 +38,7 @@ public class RestfulURL {
         // Issue 7: account details and usage balance.
         PATHS.put(701, "/customer-mgmt/v1/account/details?accountId=%s&");
         PATHS.put(702, "/customer-mgmt/v1/balance?deviceId=%s&");
+        PATHS.put(703, "/customer-mgmt/v1/device/validate?deviceId=%s&");
         // Issue 8: profile, payment history, scripts.
         PATHS.put(801, "/customer-mgmt/v1/profile?accountId=%s&");
         PATHS.put(802, "/customer-mgmt/v1/profile/contact-information?");
@@ -48,6 +49,8 @@ public class RestfulURL {
         PATHS.put(901, "/order-mgmt/v1/product-order?");
         PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
         PATHS.put(904, "/product-mgmt/v1/service-plans?");
+        PATHS.put(905, "/customer-mgmt/v1/payment-methods?accountId=%s&");
+        PATHS.put(161, "/customer-mgmt/v1/push-message/status?");
         PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
     }
 
