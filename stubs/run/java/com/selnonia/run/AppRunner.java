@@ -28,7 +28,7 @@ import java.io.OutputStream;
 
 /**
  * Robolectric creates the manifest's Application; this then starts the manifest's launcher
- * activity, prints the texts its screen shows and saves the screen as target/screen.png.
+ * activity (or the one named by -Drun.activity), prints the texts its screen shows and saves the screen as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +48,10 @@ public class AppRunner {
         // On the test class path Robolectric runs TestX, which binds services, in place of the manifest's X.
         Class<?> appClass = app.getClass().getSimpleName().startsWith("Test") ? app.getClass().getSuperclass() : app.getClass();
         System.out.println("Application started: " + appClass.getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // -Drun.activity=<class name> starts that activity (one no menu leads to) in place of the launcher.
+        String named = System.getProperty("run.activity", "");
+        Intent launch = named.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, named);
         if (launch == null) {
             System.out.println("The manifest has no launcher activity yet, so no screen is shown.");
             return;
