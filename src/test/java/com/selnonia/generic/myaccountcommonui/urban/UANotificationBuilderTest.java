@@ -14,12 +14,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.selnonia.stubs.backend.BackendRule;
 import com.urbanairship.messagecenter.MessageCenter;
 import com.urbanairship.push.PushMessage;
-import com.urbanairship.push.fcm.AirshipFirebaseIntegration;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,7 +51,8 @@ public class UANotificationBuilderTest {
         data.put(PushMessage.EXTRA_RICH_PUSH_ID, "m-1");
         data.put("DEVICE_ID", "3055550101");
         data.put("RECEIPT_REQUEST", "Yes");
-        AirshipFirebaseIntegration.processMessageSync(app, new RemoteMessage.Builder("app@fcm").setData(data).build());
+        Robolectric.buildService(MyAccountMessagingService.class).get()
+                .onMessageReceived(new RemoteMessage.Builder("app@fcm").setData(data).build());
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size();
     }
 
