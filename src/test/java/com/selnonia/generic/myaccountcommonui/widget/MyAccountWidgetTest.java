@@ -1,0 +1,48 @@
+package com.selnonia.generic.myaccountcommonui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
+import com.selnonia.generic.myaccountcommonui.R;
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
+import com.selnonia.stubs.backend.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountWidgetTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** The stored default (favorite) device is validated and its balance shown. */
+    @Test
+    public void widgetShowsTheBalanceOfTheStoredDefaultDevice() throws Exception {
+        GlobalOauthValues.setAuthTokenROorCCP("user-token");
+        CommonUIGlobalValues.DeviceIds favorite = new CommonUIGlobalValues.DeviceIds();
+        favorite.setDeviceMin("3055550101");
+        favorite.setDeviceEsn("990000862471854");
+        CommonUIGlobalValues.setFavoriteDevice(favorite);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(MyAccountWidget.class, R.layout.myaccount_widget);
+        for (int i = 0; i < 100 && widgets.getViewFor(id).findViewById(R.id.usage_layout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        View view = widgets.getViewFor(id);
+        assertEquals("Jane's phone", ((TextView) view.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.usage_layout).getVisibility());
+        assertEquals("2.0 GB used", ((TextView) view.findViewById(R.id.used_data)).getText().toString());
+    }
+}
