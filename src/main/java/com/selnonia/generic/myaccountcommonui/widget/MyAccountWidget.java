@@ -1034,7 +1034,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                                 // do not display any text
                             } else {
                                 if ((long) Double.parseDouble(minutesBalance) <= CommonUIGlobalValues.getMinutesLowThreshold()) {
-                                    if (Integer.parseInt(minutesBalance) <= CommonUIGlobalValues.getMinutesVeryLowThreshold()) {
+                                    if ((long) Double.parseDouble(minutesBalance) <= CommonUIGlobalValues.getMinutesVeryLowThreshold()) {
                                         views.setTextColor(R.id.minute_usage_text, ContextCompat.getColor(mContext, R.color.color_Error));
                                     } else {
                                         views.setTextColor(R.id.minute_usage_text, ContextCompat.getColor(mContext, R.color.color_Warning_Yellow));
@@ -1265,7 +1265,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                             } else {
                                 if (!displayConfigId.equalsIgnoreCase("1016") && !displayConfigId.equalsIgnoreCase("1015") && !displayConfigId.equalsIgnoreCase("1023") && !displayConfigId.equalsIgnoreCase("1017")) {
                                     if ((int) Double.parseDouble(txtBal) <= CommonUIGlobalValues.getSMSLowThreshold()) {
-                                        if (Integer.parseInt(txtBal) <= CommonUIGlobalValues.getSMSVeryLowThreshold()) {
+                                        if ((int) Double.parseDouble(txtBal) <= CommonUIGlobalValues.getSMSVeryLowThreshold()) {
                                             views.setTextColor(R.id.texts_bal, ContextCompat.getColor(mContext, R.color.color_Error));
                                         } else {
                                             views.setTextColor(R.id.texts_bal, ContextCompat.getColor(mContext, R.color.color_Warning_Yellow));
@@ -1287,7 +1287,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
 
                                 if (!displayConfigId.equalsIgnoreCase("1016") && !displayConfigId.equalsIgnoreCase("1015") && !displayConfigId.equalsIgnoreCase("1023") && !displayConfigId.equalsIgnoreCase("1017")) {
                                     if ((long) Double.parseDouble(minutesBalance) <= CommonUIGlobalValues.getMinutesLowThreshold()) {
-                                        if (Integer.parseInt(minutesBalance) <= CommonUIGlobalValues.getMinutesVeryLowThreshold()) {
+                                        if ((long) Double.parseDouble(minutesBalance) <= CommonUIGlobalValues.getMinutesVeryLowThreshold()) {
                                             views.setTextColor(R.id.minute_bal, ContextCompat.getColor(mContext, R.color.color_Error));
                                         } else {
                                             views.setTextColor(R.id.minute_bal, ContextCompat.getColor(mContext, R.color.color_Warning_Yellow));

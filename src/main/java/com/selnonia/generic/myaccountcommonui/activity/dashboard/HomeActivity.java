@@ -161,6 +161,8 @@ public class HomeActivity extends BaseUIActivity implements AccountDashboardRecy
         ids.setDeviceNickName(deviceNickName);
         CommonUIGlobalValues.setFavoriteDevice(ids);
         adapter.notifyDataSetChanged();
+        // The home-screen widget shows the favorite device, so it refreshes (MyAccountWidget.onReceive).
+        sendBroadcast(new Intent("updateActionFromApp").setPackage(getPackageName()));
     }
 
     @Override
