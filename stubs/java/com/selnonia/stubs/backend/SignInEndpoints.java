@@ -46,6 +46,7 @@ public class SignInEndpoints {
             INSTANCES.put(store, endpoints);
         }
         server.createContext("/am/json/realms/root/authenticate", endpoints.new Authenticate());
+        server.createContext("/am/json/realms/root/register", endpoints.new Register());
         server.createContext("/am/oauth2/realms/root/authorize", endpoints.new Authorize());
         server.createContext("/am/oauth2/realms/root/access_token", endpoints.new AmToken());
         server.createContext(RECOVERY_VALIDATE, endpoints.new RecoveryValidate());
@@ -400,29 +401,57 @@ public class SignInEndpoints {
         @Override
         protected JsonNode answer(Request request) throws BackendError {
             JsonNode body = request.json();
-            String email = body.path("email").asText();
-            String password = body.path("password").asText();
-            if (!email.contains("@") || password.isEmpty()) {
-                return failure("status", 10008, "Email and password are required");
+            return create(this, request.brand(), body.path("email").asText(), body.path("password").asText(), body.path("accountId").asText());
+        }
+    }
+
+    /** The account creation of AccountCreate and of the AM registration journey. */
+    private JsonNode create(BackendHandler handler, String brand, String email, String password, String accountId) {
+        if (!email.contains("@") || password.isEmpty()) {
+            return handler.failure("status", 10008, "Email and password are required");
+        }
+        if (store.isEmailInUse(email)) {
+            return handler.failure("status", 15102, "The email address is already in use");
+        }
+        ObjectNode account = accountId.isEmpty() ? null : store.findAccount(brand, "accountId", accountId);
+        synchronized (store) {
+            if (account == null) {
+                account = store.accounts().addObject();
+                account.put("accountId", String.valueOf(100200000 + random.nextInt(900000)));
+                account.put("brand", brand);
+                account.put("status", "ACTIVE");
+                account.putArray("devices");
             }
-            if (store.isEmailInUse(email)) {
-                return failure("status", 15102, "The email address is already in use");
+            account.put("email", email);
+            account.put("password", password);
+            account.put("emailVerified", false);
+        }
+        return handler.success("status");
+    }
+
+    /**
+     * AM registration journey (the browser's create-account page): the user name and password
+     * headers make the account, or complete the one that the accountId parameter names.
+     */
+    private class Register extends BackendHandler {
+        Register() {
+            super(SignInEndpoints.this.store, "POST");
+        }
+
+        @Override
+        protected boolean needsToken() {
+            return false;
+        }
+
+        @Override
+        protected JsonNode answer(Request request) throws BackendError {
+            String brand = request.query.getOrDefault("brand", "NET10");
+            JsonNode answer = create(this, brand, String.valueOf(request.header("X-OpenAM-Username")),
+                    String.valueOf(request.header("X-OpenAM-Password")), request.query.getOrDefault("accountId", ""));
+            if (!"SUCCESS".equals(answer.path("status").path("responseType").asText())) {
+                throw new BackendError(400, answer.path("status").path("responseCode").asInt(), answer.path("status").path("responseDescription").asText());
             }
-            String accountId = body.path("accountId").asText();
-            ObjectNode account = accountId.isEmpty() ? null : store.findAccount(request.brand(), "accountId", accountId);
-            synchronized (store) {
-                if (account == null) {
-                    account = store.accounts().addObject();
-                    account.put("accountId", String.valueOf(100200000 + random.nextInt(900000)));
-                    account.put("brand", request.brand());
-                    account.put("status", "ACTIVE");
-                    account.putArray("devices");
-                }
-                account.put("email", email);
-                account.put("password", password);
-                account.put("emailVerified", false);
-            }
-            return success("status");
+            return answer;
         }
     }
 }

@@ -7,10 +7,10 @@ import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
- * Shows the user name the app asked for and takes the password, as the service's web page would;
+ * Shows the user name the app asked for (editable, as it may be empty) and takes the password, as
+ * the service's web page would;
  * submitting signs in (journey, authorization, tokens) and reports to the browser login's
  * listener. Going back reports a cancelled flow.
  */
@@ -24,7 +24,8 @@ public class BrowserSignInActivity extends Activity {
         String username = getIntent().getStringExtra(EXTRA_USERNAME);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        TextView user = new TextView(this);
+        EditText user = new EditText(this);
+        user.setTag("username");
         user.setText(username);
         EditText password = new EditText(this);
         password.setTag("password");
@@ -33,7 +34,7 @@ public class BrowserSignInActivity extends Activity {
         submit.setTag("submit");
         submit.setText("Sign in");
         submit.setOnClickListener(v -> {
-            FRUser.Browser.complete(username, password.getText().toString());
+            FRUser.Browser.complete(user.getText().toString().trim(), password.getText().toString());
             finish();
         });
         page.addView(user);

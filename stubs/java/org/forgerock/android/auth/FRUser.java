@@ -60,6 +60,7 @@ public class FRUser {
      */
     public static class Browser {
         private static FRListener<FRUser> pending;
+        private static Map<String, String> pendingParameters = new HashMap<>();
 
         private final Map<String, String> parameters = new HashMap<>();
 
@@ -70,16 +71,27 @@ public class FRUser {
         public void login(FragmentActivity activity, FRListener<FRUser> listener) {
             synchronized (Browser.class) {
                 pending = listener;
+                pendingParameters = new HashMap<>(parameters);
             }
             activity.startActivity(new Intent(activity, BrowserSignInActivity.class)
                     .putExtra(BrowserSignInActivity.EXTRA_USERNAME, parameters.get("username")));
         }
 
-        /** The page's sign-in: journey with the entered credentials, then the user's tokens. */
+        /**
+         * The page's sign-in: journey with the entered credentials, then the user's tokens. For
+         * the "createaccount" flow the registration journey makes the account first.
+         */
         static void complete(String username, String password) {
+            Map<String, String> request;
+            synchronized (Browser.class) {
+                request = pendingParameters;
+            }
             FRListener<FRUser> listener = take();
             if (listener != null) {
                 SignInClient.async(() -> {
+                    if ("createaccount".equals(request.get("flow"))) {
+                        SignInClient.register(username, password, request.get("accountId"));
+                    }
                     FRSession session = FRSession.start(SignInClient.authenticate("login", username, password));
                     FRUser user = new FRUser(SignInClient.authorize(session.getSessionToken()));
                     synchronized (FRUser.class) {

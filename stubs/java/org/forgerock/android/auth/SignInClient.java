@@ -57,6 +57,14 @@ class SignInClient {
         return new SSOToken(answer.optString("tokenId"));
     }
 
+    /** Runs the registration journey: the account for the user name and password. */
+    static void register(String username, String password, String accountId) throws IOException {
+        FROptions options = FRAuth.options();
+        String url = options.endpoint(null, "/register") + "?accountId=" + Uri.encode(accountId == null ? "" : accountId);
+        send(new Request.Builder().url(url).addHeader("Content-Type", "application/json").post("{}")
+                .addHeader("X-OpenAM-Username", username).addHeader("X-OpenAM-Password", password).build(), Action.START_AUTHENTICATE);
+    }
+
     /** Authorizes the OAuth client for the session and exchanges the code for tokens. */
     static AccessToken authorize(SSOToken session) throws IOException {
         FROptions options = FRAuth.options();
