@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,7 +38,20 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppRunner.VisualContextImpl.class)
 public class AppRunner {
+
+    /**
+     * On Android an activity's context is associated with the screen's display; Robolectric's is not,
+     * so Context.getDisplay() (the login popup sizes itself with it) answers with the default display here.
+     */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class VisualContextImpl extends ShadowContextImpl {
+        @Implementation
+        protected Display getDisplay() {
+            return ShadowDisplay.getDefaultDisplay();
+        }
+    }
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppRunner.class);

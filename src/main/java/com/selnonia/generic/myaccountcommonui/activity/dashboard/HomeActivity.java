@@ -20,7 +20,7 @@ import com.selnonia.generic.myaccountcommonui.MyApplication;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLink;
-import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity;
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity;
 import com.selnonia.generic.myaccountcommonui.activity.rpe.ViewBroadBandFactsActivity;
 import com.selnonia.generic.myaccountlibrary.UBIRetryJobIntentService;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseUIActivity implements AccountDashboardRecy
 
     @Override
     public void initiateLogin() {
-        startActivity(new Intent().setClassName(this, PreLaunchActivity.LOGIN_SCREEN));
+        startActivity(new Intent(this, LoginPopupActivity.class));
         finish();
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity;
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
 
 /**
@@ -14,19 +15,13 @@ import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauth
  */
 public class PreLaunchActivity extends AppCompatActivity {
 
-    /**
-     * The login screen, named rather than referenced: LoginPopupActivity itself starts HomeActivity,
-     * so the two must not need each other to compile.
-     */
-    public static final String LOGIN_SCREEN = "com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (GlobalOauthValues.isLoggedIn() && GlobalOauthValues.isAccountIdPresent()) {
             startActivity(new Intent(this, HomeActivity.class));
         } else {
-            startActivity(new Intent().setClassName(this, LOGIN_SCREEN));
+            startActivity(new Intent(this, LoginPopupActivity.class));
         }
         finish();
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity;
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
 import com.selnonia.stubs.backend.BackendRule;
 
@@ -41,7 +42,7 @@ public class HomeActivityTest {
     @Test
     public void launcherWithoutLoginOpensTheLoginScreen() {
         GlobalOauthValues.setAuthTokenROorCCP("");
-        assertEquals(PreLaunchActivity.LOGIN_SCREEN, launch().getComponent().getClassName());
+        assertEquals(LoginPopupActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     /**
