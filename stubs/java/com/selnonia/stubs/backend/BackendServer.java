@@ -1,6 +1,7 @@
 // Stand-in for the account backend: a local HTTP server that the app's base URL points at.
 package com.selnonia.stubs.backend;
 
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -75,10 +76,12 @@ public class BackendServer {
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8480;
         File data = new File(args.length > 1 ? args[1] : DEFAULT_DATA_FILE);
         BackendServer backend = start(port, data);
         System.out.println("Backend stand-in serving " + data + " at " + backend.baseUrl());
+        PegaServer pega = PegaServer.start(Integer.getInteger(GlobalLibraryValues.PEGA_PORT_PROPERTY, 8443), backend.store());
+        System.out.println("Pega stand-in at https://localhost:" + pega.port() + "/pega");
     }
 }

@@ -13,6 +13,8 @@ public class GlobalLibraryValues {
 
     private static final String PREFS_LIBRARY = "LIBRARY_PREFS";
     private static final String DEFAULT_USER_NAME = "DEFAULT_USER";
+    // The system property that sets the offer server's port on this machine (8443 when not set).
+    public static final String PEGA_PORT_PROPERTY = "myaccount.pega.port";
 
     private static Context appContext;
     private static String brand = "";
@@ -23,7 +25,7 @@ public class GlobalLibraryValues {
     private static String channelId = "";
     private static String language = "ENG";
     // The offer server; no fixed address, it points at this machine.
-    private static String pegaLink = "https://localhost:8443/pega";
+    private static String pegaLink = "https://localhost:%s/pega";
     private static String xEncRidEncryptedMin = "";
     private static String userEnteredUserName = "";
     private static String tempUsername = "";
@@ -96,7 +98,7 @@ public class GlobalLibraryValues {
     }
 
     public static String getPegaLink() {
-        return pegaLink;
+        return String.format(pegaLink, System.getProperty(PEGA_PORT_PROPERTY, "8443"));
     }
 
     public static String getxEncRidEncryptedMin() {
