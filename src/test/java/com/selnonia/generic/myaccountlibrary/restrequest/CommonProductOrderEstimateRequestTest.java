@@ -53,7 +53,8 @@ public class CommonProductOrderEstimateRequestTest {
     @Test
     public void submittedOrderIsRecordedOnTheAccount() throws Exception {
         ResponseEstimateOrder placed = order("SUBMIT", "33101", false);
-        JsonNode recorded = backend.store().findAccount("NET10", "accountId", "100200300").path("orders").path(0);
+        JsonNode orders = backend.store().findAccount("NET10", "accountId", "100200300").path("orders");
+        JsonNode recorded = orders.path(orders.size() - 1);
         assertEquals(placed.getEstimateOrderResponse().getOrderId(), recorded.path("orderId").asText());
         // FL: 35.00 + 7 % sales tax 2.45 + E911 0.40 + regulatory 1.09.
         assertEquals("38.94", recorded.path("total").asText());
