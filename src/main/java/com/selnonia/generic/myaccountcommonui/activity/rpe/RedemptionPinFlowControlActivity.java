@@ -32,9 +32,9 @@ import com.selnonia.generic.myaccountlibrary.restrequest.PaymentMethodsRequest;
  * Runs a re-up purchase for the line in the DATA_HOLDER extra (the widget's "add airtime"): the
  * plan list (which previews the chosen plan), then the account's stored card, the billing
  * breakdown with the estimate (for the holder's zip code, else the default one), and on confirm
- * (41) the order, placed with that card, then the
- * order summary. Without a stored card the purchase goes to PayPal, whose billing stand-in always
- * answers unpaid: an error is shown and nothing is bought. Back from any step ends the flow.
+ * (41) the order, placed with that card, then the order summary. Without a stored card the
+ * purchase goes to PayPal, whose billing stand-in always answers unpaid: an error is shown and
+ * nothing is bought. Back from any step ends the flow.
  */
 public class RedemptionPinFlowControlActivity extends BaseUIActivity {
 
