@@ -108,7 +108,7 @@ public class ReUpPlansListActivity extends BaseUIActivity implements BroadBandFa
 
     @Override
     public void childClicked(View view, Plan plan, boolean isSelect, int childPosition, int groupPosition, ViewGroup parent) {
-        Intent facts = new Intent().setClassName(this, "com.selnonia.generic.myaccountcommonui.activity.rpe.ViewBroadBandFactsActivity");
+        Intent facts = new Intent(this, ViewBroadBandFactsActivity.class);
         facts.putExtra("ScreenHeading", plan.getPlanName());
         startActivity(facts);
     }
