@@ -3,19 +3,12 @@ package com.selnonia.generic.myaccountlibrary.restrequest;
 import static org.junit.Assert.assertEquals;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
-import com.selnonia.generic.myaccountlibrary.restpojos.Device;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseEstimateOrder;
-import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.Tax;
 import com.selnonia.stubs.backend.BackendRule;
 
 import org.junit.Rule;
 import org.junit.Test;
-
-import java.util.ArrayList;
 
 public class CommonProductOrderEstimateRequestTest {
 
@@ -23,20 +16,7 @@ public class CommonProductOrderEstimateRequestTest {
     public BackendRule backend = new BackendRule();
 
     private ResponseEstimateOrder order(String action, String zip, boolean recurring) throws Exception {
-        GlobalOauthValues.setAccountId("100200300");
-        Device device = new Device();
-        device.setDeviceMin("3055550101");
-        ResponsePlanList.PlanList.Plan plan = new ResponsePlanList.PlanList.Plan();
-        plan.setPlanId("NT10UNL35");
-        RedemptionRequestDataHolder holder = new RedemptionRequestDataHolder();
-        holder.setOrderItems(new ArrayList<>(java.util.List.of(new RedemptionRequestOrderItem(device))));
-        holder.setSelectedPlan(plan);
-        holder.setProductOrderEstmateZipCode(zip);
-        CommonProductOrderEstimateRequest request = new CommonProductOrderEstimateRequest(action, recurring);
-        request.requestBuilderforProductOrderEstimate(holder);
-        request.setOrderItems(request.buildOrderItemsEstimate(holder));
-        request.setPaymentMethodId("PM-7001");
-        return backend.parse(request.loadDataFromNetwork(), ResponseEstimateOrder.class);
+        return backend.parse(backend.order(action, zip, recurring), ResponseEstimateOrder.class);
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactInfoProfileActivityTest {
@@ -28,14 +27,6 @@ public class ContactInfoProfileActivityTest {
     public BackendRule backend = new BackendRule();
 
     private ContactInfoProfileActivity activity;
-
-    /** Runs the main looper until the condition holds (the requests run on the spice service). */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -48,7 +39,7 @@ public class ContactInfoProfileActivityTest {
         // A 2FA pass a minute ago: the profile loads without the 2FA screen.
         CommonUIGlobalValues.set2FATimeStamp(new Date(System.currentTimeMillis() - 60000));
         activity = Robolectric.buildActivity(ContactInfoProfileActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.profile_email) != null);
+        BackendRule.await(() -> activity.findViewById(R.id.profile_email) != null);
         assertEquals("Jane Doe", text(R.id.profile_name));
         assertEquals("jane.doe@example.com", text(R.id.profile_email));
 
@@ -57,12 +48,12 @@ public class ContactInfoProfileActivityTest {
         ((EditText) activity.findViewById(R.id.profile_current_password)).setText("Sunrise#2026");
         ((EditText) activity.findViewById(R.id.login_email)).setText("jane@mailinator.com");
         activity.findViewById(R.id.profile_save).performClick();
-        await(() -> !text(R.id.profile_error).isEmpty());
+        BackendRule.await(() -> !text(R.id.profile_error).isEmpty());
         assertFalse(text(R.id.profile_error).isEmpty());
 
         ((EditText) activity.findViewById(R.id.login_email)).setText("jane.new@example.net");
         activity.findViewById(R.id.profile_save).performClick();
-        await(() -> activity.findViewById(R.id.profile_edit_login) != null);
+        BackendRule.await(() -> activity.findViewById(R.id.profile_edit_login) != null);
         assertEquals("jane.new@example.net", text(R.id.profile_email));
         assertEquals("jane.new@example.net", backend.store().findAccount("NET10", "accountId", "100200300").path("email").asText());
     }

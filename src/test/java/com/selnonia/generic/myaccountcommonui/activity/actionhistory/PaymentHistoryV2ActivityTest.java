@@ -10,12 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnonia.generic.myaccountcommonui.R;
-import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
-import com.selnonia.generic.myaccountlibrary.restpojos.Device;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
-import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList;
-import com.selnonia.generic.myaccountlibrary.restrequest.CommonProductOrderEstimateRequest;
 import com.selnonia.stubs.backend.BackendRule;
 
 import org.junit.Rule;
@@ -23,13 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHistoryV2ActivityTest {
@@ -40,29 +30,16 @@ public class PaymentHistoryV2ActivityTest {
     @Test
     public void purchasedPlanIsListedAndItsDetailsShowTheStoreAmounts() throws Exception {
         // The purchase flow places an order: FL, 35.00 + sales tax 2.45 + E911 0.40 + regulatory 1.09.
-        GlobalOauthValues.setAccountId("100200300");
-        Device device = new Device();
-        device.setDeviceMin("3055550101");
-        ResponsePlanList.PlanList.Plan plan = new ResponsePlanList.PlanList.Plan();
-        plan.setPlanId("NT10UNL35");
-        RedemptionRequestDataHolder holder = new RedemptionRequestDataHolder();
-        holder.setOrderItems(new ArrayList<>(List.of(new RedemptionRequestOrderItem(device))));
-        holder.setSelectedPlan(plan);
-        holder.setProductOrderEstmateZipCode("33101");
-        CommonProductOrderEstimateRequest order = new CommonProductOrderEstimateRequest("SUBMIT", false);
-        order.requestBuilderforProductOrderEstimate(holder);
-        order.setOrderItems(order.buildOrderItemsEstimate(holder));
-        order.setPaymentMethodId("PM-7001");
-        order.loadDataFromNetwork();
+        backend.order("SUBMIT", "33101", false);
 
         PaymentHistoryV2Activity activity = Robolectric.buildActivity(PaymentHistoryV2Activity.class).setup().get();
         ListView list = activity.findViewById(R.id.payment_history_list);
-        await(() -> list.getAdapter() != null);
+        BackendRule.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().contains("$38.94"));
 
         shadowOf(list).performItemClick(0);
-        await(() -> activity.findViewById(R.id.trans_payment_listview) != null);
+        BackendRule.await(() -> activity.findViewById(R.id.trans_payment_listview) != null);
         ListView details = activity.findViewById(R.id.trans_payment_listview);
         Map<String, String> rows = new HashMap<>();
         for (int i = 0; i < details.getAdapter().getCount() - details.getFooterViewsCount(); i++) {
@@ -83,12 +60,5 @@ public class PaymentHistoryV2ActivityTest {
         assertEquals(1, breakdown.getExpandableListAdapter().getGroupCount());
         View line = breakdown.getExpandableListAdapter().getChildView(0, 0, true, null, breakdown);
         assertEquals("$38.94", ((TextView) line.findViewById(R.id.pbb_totalcharges_value)).getText().toString());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -7,13 +7,8 @@ import android.widget.TextView;
 
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
-import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
 import com.selnonia.generic.myaccountlibrary.restpojos.Device;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseEstimateOrder;
-import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList;
-import com.selnonia.generic.myaccountlibrary.restrequest.CommonProductOrderEstimateRequest;
 import com.selnonia.stubs.backend.BackendRule;
 
 import org.junit.Rule;
@@ -23,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderSummaryActivityV2Test {
@@ -35,20 +28,9 @@ public class OrderSummaryActivityV2Test {
     @Test
     public void summaryShowsTheOrderThatTheBackendPlaced() throws Exception {
         GlobalLibraryValues.setAppContext(RuntimeEnvironment.getApplication());
-        GlobalOauthValues.setAccountId("100200300");
         Device device = new Device();
         device.setDeviceMin("3055550101");
-        ResponsePlanList.PlanList.Plan plan = new ResponsePlanList.PlanList.Plan();
-        plan.setPlanId("NT10UNL35");
-        RedemptionRequestDataHolder holder = new RedemptionRequestDataHolder();
-        holder.setOrderItems(new ArrayList<>(List.of(new RedemptionRequestOrderItem(device))));
-        holder.setSelectedPlan(plan);
-        holder.setProductOrderEstmateZipCode("60601");
-        CommonProductOrderEstimateRequest request = new CommonProductOrderEstimateRequest("SUBMIT", false);
-        request.requestBuilderforProductOrderEstimate(holder);
-        request.setOrderItems(request.buildOrderItemsEstimate(holder));
-        request.setPaymentMethodId("PM-7001");
-        ResponseEstimateOrder.EstimateOrderResponse order = backend.parse(request.loadDataFromNetwork(), ResponseEstimateOrder.class).getEstimateOrderResponse();
+        ResponseEstimateOrder.EstimateOrderResponse order = backend.parse(backend.order("SUBMIT", "60601", false), ResponseEstimateOrder.class).getEstimateOrderResponse();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSummaryActivityV2.class)
                 .putParcelableArrayListExtra("ORDER_ITEMS_ARRAY_LIST", order.getOrderItemsSummary())

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReUpPlansListActivityTest {
@@ -33,10 +32,7 @@ public class ReUpPlansListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReUpPlansListActivity.class).putExtra("PurchaseType", "PurchaseReUpCC");
         ReUpPlansListActivity activity = Robolectric.buildActivity(ReUpPlansListActivity.class, intent).setup().get();
         ExpandableListView list = activity.findViewById(R.id.reup_plans_list);
-        for (int i = 0; i < 50 && list.getExpandableListAdapter() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        BackendRule.await(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         // The store's UNLIMITED category holds two plans, DATA one.
         assertEquals(2, adapter.getGroupCount());

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +48,8 @@ public class ReUpWithCCBillingBreakdownActivityTest {
                 .putExtra("Min", "3055550101").putExtra("Calling_Activity", "RedemptionPurchaseFlowControlActivity");
         ReUpWithCCBillingBreakdownActivity activity = Robolectric.buildActivity(ReUpWithCCBillingBreakdownActivity.class, intent).setup().get();
         TextView total = activity.findViewById(R.id.bb_totalcharges_value);
-        for (int i = 0; i < 50 && total.getText().length() == 0
-                && activity.getSupportFragmentManager().findFragmentByTag("Error on Response") == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        BackendRule.await(() -> total.getText().length() != 0
+                || activity.getSupportFragmentManager().findFragmentByTag("Error on Response") != null);
         return activity;
     }
 

@@ -23,11 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedemptionPinFlowControlActivityTest {
@@ -55,23 +53,16 @@ public class RedemptionPinFlowControlActivityTest {
         return flow;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void storedCardPurchaseIsPlacedAndSummarised() throws Exception {
         RedemptionPinFlowControlActivity flow = pickPlan("100200300", "3055550101");
         ShadowActivity shadow = shadowOf(flow);
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        BackendRule.await(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent breakdown = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ReUpWithCCBillingBreakdownActivity.class.getName(), breakdown.getComponent().getClassName());
 
         shadow.receiveResult(breakdown, 41, new Intent().putExtra("PurchaseType", "PurchaseReUpCC"));
-        waitFor(() -> flow.isFinishing() || flow.getSupportFragmentManager().findFragmentByTag("Purchase Error") != null);
+        BackendRule.await(() -> flow.isFinishing() || flow.getSupportFragmentManager().findFragmentByTag("Purchase Error") != null);
         // The newest started screen comes first.
         Intent summary = shadow.getNextStartedActivity();
         assertEquals(OrderSummaryActivityV2.class.getName(), summary.getComponent().getClassName());
@@ -81,7 +72,7 @@ public class RedemptionPinFlowControlActivityTest {
     @Test
     public void withoutAStoredCardPayPalAnswersUnpaidAndNothingIsBought() throws Exception {
         RedemptionPinFlowControlActivity flow = pickPlan("100200301", "7865550199");
-        waitFor(() -> flow.getSupportFragmentManager().findFragmentByTag("Purchase Error") != null);
+        BackendRule.await(() -> flow.getSupportFragmentManager().findFragmentByTag("Purchase Error") != null);
         assertNotNull(flow.getSupportFragmentManager().findFragmentByTag("Purchase Error"));
         assertEquals(null, shadowOf(flow).getNextStartedActivityForResult());
         assertEquals(0, backend.store().findAccount("NET10", "accountId", "100200301").path("orders").size());
