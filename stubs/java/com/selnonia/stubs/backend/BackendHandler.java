@@ -18,7 +18,8 @@ import java.util.Map;
  * Base of the endpoint handlers. It checks the method and the bearer token (401 with code 5000
  * for an expired token, 401 for an unknown one), parses the query and the JSON body (400 with
  * code 20100 when the body is not JSON) and writes the answer. A subclass implements answer();
- * service failures are answered with HTTP 200 and a FAILURE status block, as the app expects.
+ * service failures are answered with HTTP 200 and a FAILURE status block whose message is the
+ * failure's text, as the app expects.
  */
 public abstract class BackendHandler implements HttpHandler {
 
@@ -81,7 +82,7 @@ public abstract class BackendHandler implements HttpHandler {
         status.put("responseType", success ? "SUCCESS" : "FAILURE");
         status.put("responseCode", String.valueOf(code));
         status.put("responseDescription", description);
-        status.put("responseMessage", success ? "SUCCESS" : "FAILURE");
+        status.put("responseMessage", success ? "SUCCESS" : description);
         return status;
     }
 

@@ -177,7 +177,7 @@ public class HomeActivity extends BaseUIActivity implements AccountDashboardRecy
 
     @Override
     public void initiateLogin() {
-        startActivity(new Intent(this, LoginPopupActivity.class));
+        startActivity(new Intent(this, LoginPopupActivity.class).putExtra("Login_Full_Screen", true));
         finish();
     }
 

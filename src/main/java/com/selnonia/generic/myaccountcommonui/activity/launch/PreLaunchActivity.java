@@ -21,7 +21,7 @@ public class PreLaunchActivity extends AppCompatActivity {
         if (GlobalOauthValues.isLoggedIn() && GlobalOauthValues.isAccountIdPresent()) {
             startActivity(new Intent(this, HomeActivity.class));
         } else {
-            startActivity(new Intent(this, LoginPopupActivity.class));
+            startActivity(new Intent(this, LoginPopupActivity.class).putExtra("Login_Full_Screen", true));
         }
         finish();
     }

@@ -599,6 +599,7 @@ public class LoginUsernameValidationFragment extends Fragment implements Resourc
                                     if (phoneNumber.getText().toString().trim().isEmpty() || phoneNumber.getText().toString().length() != 10 || !CommonUIUtilities.isValidMobile(phoneNumber.getText().toString().trim())) {
                                         CustomSnackBar.setSnackBar((Activity) context, getResources().getString(R.string.apnSettingsMsg_ValidPhone), true);
                                     } else {
+                                        alertbox.dismiss();
                                         performAccountStatusRequest(phoneNumber.getText().toString().trim());
 
                                     }
