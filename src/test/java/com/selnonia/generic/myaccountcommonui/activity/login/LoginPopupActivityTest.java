@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +107,11 @@ public class LoginPopupActivityTest {
         return null;
     }
 
+    /** The dialog of the screen's first fragment (the recovery screen shows one dialog at a time). */
+    private static Dialog topDialog(FragmentActivity screen) {
+        return ((DialogFragment) screen.getSupportFragmentManager().getFragments().get(0)).getDialog();
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -177,23 +182,22 @@ public class LoginPopupActivityTest {
         assertEquals(LoginAccountRecoveryVerificationActivity.class.getName(), verify.getComponent().getClassName());
         FragmentActivity recovery = Robolectric.buildActivity(LoginAccountRecoveryVerificationActivity.class, verify).setup().get();
         ShadowLooper.idleMainLooper();
-        Dialog options = ((androidx.fragment.app.DialogFragment) recovery.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        Dialog options = topDialog(recovery);
         RecyclerView list = options.findViewById(R.id.options_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(1).findViewById(R.id.option_container).performClick();
         options.findViewById(R.id.two_fa_continue_button).performClick();
 
-        String[] wrong = new String[1];
         until(() -> backend.store().lastCode("7865550199") != null && recovery.getSupportFragmentManager().getFragments().size() == 1
-                && ((androidx.fragment.app.DialogFragment) recovery.getSupportFragmentManager().getFragments().get(0)).getDialog() != options);
-        wrong[0] = backend.store().lastCode("7865550199").equals("123456") ? "654321" : "123456";
-        Dialog code = ((androidx.fragment.app.DialogFragment) recovery.getSupportFragmentManager().getFragments().get(0)).getDialog();
+                && topDialog(recovery) != options);
+        String wrong = backend.store().lastCode("7865550199").equals("123456") ? "654321" : "123456";
+        Dialog code = topDialog(recovery);
         int[] digits = {R.id.vdt_verification_code_enter_2fa_0, R.id.vdt_verification_code_enter_2fa_1,
                 R.id.vdt_verification_code_enter_2fa_2, R.id.vdt_verification_code_enter_2fa_3,
                 R.id.vdt_verification_code_enter_2fa_4, R.id.vdt_verification_code_enter_2fa_5};
         for (int i = 0; i < 6; i++) {
-            ((EditText) code.findViewById(digits[i])).setText(wrong[0].substring(i, i + 1));
+            ((EditText) code.findViewById(digits[i])).setText(wrong.substring(i, i + 1));
         }
         code.findViewById(R.id.custom_2fa_verifyButton).performClick();
         until(() -> recovery.getSupportFragmentManager().findFragmentByTag("Failure") != null);
