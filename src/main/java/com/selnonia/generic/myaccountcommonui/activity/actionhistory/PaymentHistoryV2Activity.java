@@ -125,7 +125,8 @@ public class PaymentHistoryV2Activity extends BaseUIActivity {
                     for (ResponsePaymentHistoryV2.Order order : response.getResponse().getOrders()) {
                         ResponsePaymentHistoryV2.Payment payment = order.getBillingAccount().getPayment();
                         orders.add(order);
-                        rows.add(payment.getPaymentDate() + "   " + CommonUIUtilities.getFormatedAmount(payment.getTotalAmount())
+                        // The date is shown as the details show it (MM/dd/yyyy).
+                        rows.add(CommonUIUtilities.reformatISO8601Date(1, payment.getPaymentDate()) + "   " + CommonUIUtilities.getFormatedAmount(payment.getTotalAmount())
                                 + "   " + payment.getStatus());
                     }
                 }

@@ -6,13 +6,19 @@ import android.os.Looper;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 import com.selnonia.generic.myaccountcommonui.GroupDeviceList;
+import com.selnonia.generic.myaccountcommonui.MyApplication;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
 import com.selnonia.generic.myaccountlibrary.restpojos.Device;
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponseAccountDetails;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseEmpty;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseStatus;
 import com.selnonia.generic.myaccountlibrary.restrequest.AccntRecoveryValidateRequest;
+import com.selnonia.generic.myaccountlibrary.restrequest.AccountDetailsRequest;
 import com.selnonia.generic.myaccountlibrary.restrequest.RequestTwoStepVerificationCodeSend;
 
 import java.util.ArrayList;
@@ -20,8 +26,8 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * Two-step verification gate: the user picks a line of the account ("groupordevice"), a code is
- * sent to it by text and the user enters it. A right code answers RESULT_PASSED (194); going back
+ * Two-step verification gate: the user picks a line of the account (handed in as "groupordevice",
+ * else looked up from the account), a code is sent to it by text and the user enters it. A right code answers RESULT_PASSED (194); going back
  * or having no phone answers RESULT_CANCELED. "TWO_FA_FLOW" names the flow for the backend.
  */
 public class CommonTwoStepVerification extends BaseUIActivity {
@@ -38,6 +44,42 @@ public class CommonTwoStepVerification extends BaseUIActivity {
         setActionBarToolBar(getString(R.string.two_step_title));
         flow = getIntent().getStringExtra("TWO_FA_FLOW");
         GroupDeviceList groupOrDevice = getIntent().getParcelableExtra("groupordevice");
+        if (groupOrDevice == null) {
+            loadLines();
+        } else {
+            showOptions(groupOrDevice);
+        }
+    }
+
+    /**
+     * Looks up the account's lines when none were handed in (the profile hands in none) and then
+     * offers them. A failed lookup offers no line, as an empty list does.
+     */
+    private void loadLines() {
+        MyApplication.getInstance().getSpiceManager().execute(new AccountDetailsRequest(GlobalOauthValues.getAccountId()), new RequestListener<String>() {
+            @Override
+            public void onRequestFailure(SpiceException spiceException) {
+                tfLogger.add(getClass().toString(), "loadLines", spiceException.toString());
+                showOptions(null);
+            }
+
+            @Override
+            public void onRequestSuccess(String result) {
+                GroupDeviceList lines = null;
+                try {
+                    ResponseAccountDetails details = new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+                            .readValue(result, ResponseAccountDetails.class);
+                    lines = new GroupDeviceList(details.getResponse());
+                } catch (Exception e) {
+                    tfLogger.add(getClass().toString(), "loadLines", e.toString());
+                }
+                showOptions(lines);
+            }
+        });
+    }
+
+    /** Offers the lines that have a number, and the "other" option. */
+    private void showOptions(GroupDeviceList groupOrDevice) {
         List<String> phones = new ArrayList<>();
         if (groupOrDevice != null && groupOrDevice.getGroupOrDeviceList() != null) {
             for (GroupDeviceList.GroupOrDevice item : groupOrDevice.getGroupOrDeviceList()) {

@@ -1,7 +1,6 @@
 package com.selnonia.generic.myaccountcommonui.activity.actionhistory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -36,7 +35,7 @@ public class PaymentHistoryV2ActivityTest {
         ListView list = activity.findViewById(R.id.payment_history_list);
         BackendRule.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getItem(0).toString().contains("$38.94"));
+        String listed = list.getAdapter().getItem(0).toString();
 
         shadowOf(list).performItemClick(0);
         BackendRule.await(() -> activity.findViewById(R.id.trans_payment_listview) != null);
@@ -48,6 +47,8 @@ public class PaymentHistoryV2ActivityTest {
                     ((TextView) row.findViewById(R.id.trans_payment_details_value_text)).getText().toString());
         }
         assertEquals("$35.00", rows.get("Amount"));
+        // The list row shows the date as the details do.
+        assertEquals(rows.get("Date") + "   $38.94   COMPLETED", listed);
         assertEquals("VISA*1111", rows.get("Payment method"));
         // Sales tax and E911 fee are the mandatory taxes, the regulatory fee the other one.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_mandatory_taxes_fees_surcharges).getVisibility());

@@ -39,6 +39,15 @@ public class HomeActivityTest {
         return shadowOf(launcher).getNextStartedActivity();
     }
 
+    /** Starts the app from the launcher with the account logged in and opens the dashboard it starts. */
+    private HomeActivity dashboard(String accountId) {
+        GlobalOauthValues.setAuthTokenROorCCP("user-token");
+        GlobalOauthValues.setAccountId(accountId);
+        Intent home = launch();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
     @Test
     public void launcherWithoutLoginOpensTheLoginScreen() {
         GlobalOauthValues.setAuthTokenROorCCP("");
@@ -51,16 +60,11 @@ public class HomeActivityTest {
      */
     @Test
     public void dashboardShowsTheDevicesWithTheirBalancesAfterLogin() throws Exception {
-        GlobalOauthValues.setAuthTokenROorCCP("user-token");
-        GlobalOauthValues.setAccountId("100200300");
         CommonUIGlobalValues.DeviceIds favorite = new CommonUIGlobalValues.DeviceIds();
         favorite.setDeviceMin("3055550102");
         favorite.setDeviceEsn("990000862471862");
         CommonUIGlobalValues.setFavoriteDevice(favorite);
-        Intent home = launch();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        HomeActivity activity = dashboard("100200300");
         RecyclerView list = activity.findViewById(R.id.dashboard_recycler_view);
         for (int i = 0; i < 100 && !(list.getChildCount() == 2 && isShown(list.getChildAt(1), R.id.data_usage_missing_dashboard)
                 && isShown(list.getChildAt(0), R.id.display_config_id_1001)); i++) {
@@ -75,6 +79,24 @@ public class HomeActivityTest {
         assertEquals("Car hotspot", text(hotspot, R.id.device_nickname));
         assertEquals(activity.getString(R.string.generic_error_message_1), text(hotspot, R.id.enquiry_failed_message));
         assertTrue(isShown(hotspot, R.id.data_usage_alert_button));
+    }
+
+    /**
+     * Sam's phone has no balance in the store: once the user makes it the favorite, its card shows
+     * the error with the instruction line and the retry button.
+     */
+    @Test
+    public void phoneWhoseBalanceFailsShowsTheErrorWithRetry() throws Exception {
+        HomeActivity activity = dashboard("100200302");
+        RecyclerView list = activity.findViewById(R.id.dashboard_recycler_view);
+        BackendRule.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.favorite_icon).performClick();
+        BackendRule.await(() -> isShown(list.getChildAt(0), R.id.data_usage_alert_button));
+        View phone = list.getChildAt(0);
+        assertTrue(isShown(phone, R.id.data_usage_missing_dashboard));
+        assertEquals(activity.getString(R.string.generic_error_message_1), text(phone, R.id.enquiry_failed_message));
+        assertEquals(activity.getString(R.string.generic_error_message_2), text(phone, R.id.error_instructions));
+        assertTrue(isShown(phone, R.id.data_usage_alert_button));
     }
 
     private static boolean isShown(View card, int id) {
