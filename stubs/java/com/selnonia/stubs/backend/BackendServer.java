@@ -49,6 +49,7 @@ public class BackendServer {
         server.createContext("/customer-mgmt/v1/marketing-segment", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.SEGMENT));
         server.createContext("/product-mgmt/v1/service-plans", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PLANS));
         server.createContext("/customer-mgmt/v1/payment-methods", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.PAYMENT_METHODS));
+        server.createContext("/product-mgmt/v1/fcc-cards", new PurchaseLookupHandler(store, PurchaseLookupHandler.Kind.FCC_CARDS));
         server.createContext("/customer-mgmt/v1/account/details", new AccountDetailsHandler(store, AccountDetailsHandler.Kind.DETAILS));
         server.createContext("/customer-mgmt/v1/balance", new AccountDetailsHandler(store, AccountDetailsHandler.Kind.BALANCE));
         server.createContext("/customer-mgmt/v1/device/validate", new AccountDetailsHandler(store, AccountDetailsHandler.Kind.VALIDATE));

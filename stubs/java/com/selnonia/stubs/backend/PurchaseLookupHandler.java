@@ -1,4 +1,5 @@
-// Stand-in for the backend's plan catalogue (URL id 904), zip code marketing segment (903) and stored payment methods (905).
+// Stand-in for the backend's plan catalogue (URL id 904), zip code marketing segment (903), stored payment methods (905)
+// and the plans' FCC broadband facts cards (906).
 package com.selnonia.stubs.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -12,11 +13,12 @@ import java.math.BigDecimal;
  * for a zip code the store has no rates for. The catalogue answers planList.plans (each store plan
  * with its price after the auto-refill discount as the enrollment promotion) and
  * planList.servicePlanCategories. The payment methods (?accountId=) answer the account's stored cards
- * (id, type and last four digits), or 10200 for an unknown account.
+ * (id, type and last four digits), or 10200 for an unknown account. The FCC cards answer fccCards,
+ * one card per store plan: its part number and its name and monthly price ("$35.00").
  */
 public class PurchaseLookupHandler extends BackendHandler {
 
-    public enum Kind { SEGMENT, PLANS, PAYMENT_METHODS }
+    public enum Kind { SEGMENT, PLANS, PAYMENT_METHODS, FCC_CARDS }
 
     private final Kind kind;
 
@@ -52,6 +54,16 @@ public class PurchaseLookupHandler extends BackendHandler {
                 return failure("status", 10018, "Invalid zip code " + zip);
             }
             answer.putObject("location").put("state", rates.path("state").asText()).put("zipCode", zip);
+            return answer;
+        }
+        if (kind == Kind.FCC_CARDS) {
+            ArrayNode cards = answer.putArray("fccCards");
+            for (JsonNode stored : store.plans()) {
+                ObjectNode card = cards.addObject();
+                card.put("clfyPartNumber", stored.path("partNumber").asText());
+                card.putObject("planDescription").put("planName", stored.path("name").asText())
+                        .put("monthlyPlanPriceValue", "$" + stored.path("price").asText());
+            }
             return answer;
         }
         ObjectNode planList = answer.putObject("planList");

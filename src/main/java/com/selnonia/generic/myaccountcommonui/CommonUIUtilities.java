@@ -21,6 +21,8 @@ import androidx.core.widget.NestedScrollView;
 
 import androidx.core.content.ContextCompat;
 
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 import com.selnonia.generic.myaccountcommonlib.security.Log;
 import com.selnonia.generic.myaccountcommonui.ui.CustomMetricAffectingSpan;
 import com.selnonia.generic.myaccountcommonui.ui.TextViewCustomFont;
@@ -37,6 +39,7 @@ import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.TaxItems;
 import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels;
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.PlanFeesByLocationItem;
+import com.selnonia.generic.myaccountlibrary.restrequest.FccCardsRequest;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -286,6 +289,27 @@ public class CommonUIUtilities {
      */
     public static boolean isUTEApplicableForThisBrand(ArrayList<TaxItems> taxItems) {
         return taxItems != null && !taxItems.isEmpty();
+    }
+
+    /**
+     * Fetches the plans' FCC broadband facts cards and caches the answer (setFCCResponse) for
+     * getSelectedFccCardByPlanPartNumber; then runs next, also when the request fails.
+     */
+    public static void requestFccCards(Runnable next) {
+        FccCardsRequest request = new FccCardsRequest();
+        request.setRetryPolicy(null);
+        MyApplication.getInstance().getSpiceManager().execute(request, new RequestListener<String>() {
+            @Override
+            public void onRequestFailure(SpiceException exception) {
+                next.run();
+            }
+
+            @Override
+            public void onRequestSuccess(String json) {
+                CommonUIGlobalValues.setFCCResponse(json);
+                next.run();
+            }
+        });
     }
 
     /** The location lookup found a state for the zip code, so fees can be fetched for it. */

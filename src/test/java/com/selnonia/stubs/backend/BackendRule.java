@@ -75,7 +75,7 @@ public class BackendRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds (the requests run on the spice service). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

@@ -11,7 +11,6 @@ import com.selnonia.generic.myaccountlibrary.restpojos.fccCards.FccCardsItem
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.Lablels
 import com.selnonia.generic.myaccountlibrary.restpojos.feesbylocationpojos.PlanFeesByLocationItem
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 
 // The plan catalogue, the order estimate answer and the data a purchase carries from screen to screen.
 
@@ -145,7 +144,7 @@ data class RedemptionRequestDataHolder(
     var isMultilinePurchase: Boolean = false,
     var labels: Lablels? = null,
     var planFeesByLocationItem: PlanFeesByLocationItem? = null,
-    var selectedBBFccCard: @RawValue FccCardsItem? = null
+    var selectedBBFccCard: FccCardsItem? = null
 ) : Parcelable
 
 /** What an activation purchase carries between its screens. */
@@ -162,5 +161,5 @@ data class ActivationRequestDataHolder(
     var groupNumberOfAddsRequested: Int = 0,
     var labels: Lablels? = null,
     var planFeesByLocationItem: PlanFeesByLocationItem? = null,
-    var selectedBBFccCard: @RawValue FccCardsItem? = null
+    var selectedBBFccCard: FccCardsItem? = null
 ) : Parcelable

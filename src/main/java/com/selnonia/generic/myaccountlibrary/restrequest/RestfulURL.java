@@ -50,6 +50,7 @@ public class RestfulURL {
         PATHS.put(903, "/customer-mgmt/v1/marketing-segment?zipCode=%s&");
         PATHS.put(904, "/product-mgmt/v1/service-plans?");
         PATHS.put(905, "/customer-mgmt/v1/payment-methods?accountId=%s&");
+        PATHS.put(906, "/product-mgmt/v1/fcc-cards?");
         PATHS.put(SET_PUSH_MESSAGE_STATUS, "/customer-mgmt/v1/push-message/status?");
     }
 

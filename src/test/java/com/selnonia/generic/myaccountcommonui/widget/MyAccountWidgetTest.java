@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountWidgetTest {
@@ -36,10 +35,7 @@ public class MyAccountWidgetTest {
         CommonUIGlobalValues.setFavoriteDevice(favorite);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(MyAccountWidget.class, R.layout.myaccount_widget);
-        for (int i = 0; i < 100 && widgets.getViewFor(id).findViewById(R.id.usage_layout).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        BackendRule.await(() -> widgets.getViewFor(id).findViewById(R.id.usage_layout).getVisibility() == View.VISIBLE);
         View view = widgets.getViewFor(id);
         assertEquals("Jane's phone", ((TextView) view.findViewById(R.id.nick_name)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.usage_layout).getVisibility());

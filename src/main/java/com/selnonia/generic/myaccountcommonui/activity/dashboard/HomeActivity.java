@@ -15,6 +15,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
+import com.selnonia.generic.myaccountcommonui.CommonUIUtilities;
 import com.selnonia.generic.myaccountcommonui.GroupDeviceList;
 import com.selnonia.generic.myaccountcommonui.MyApplication;
 import com.selnonia.generic.myaccountcommonui.R;
@@ -109,6 +110,8 @@ public class HomeActivity extends BaseUIActivity implements AccountDashboardRecy
         }
         adapter = new AccountDashboardRecycleAdapter(this, this, groupDeviceList);
         recyclerView.setAdapter(adapter);
+        // The lines' plans' broadband facts, for "View broadband facts".
+        CommonUIUtilities.requestFccCards(() -> { });
         for (Device device : Utils.fetchMasterDeviceList(groupDeviceList)) {
             requestBalance(device, false);
         }
@@ -144,6 +147,7 @@ public class HomeActivity extends BaseUIActivity implements AccountDashboardRecy
         Intent intent = new Intent(this, ViewBroadBandFactsActivity.class);
         intent.putExtra("ScreenHeading", getString(R.string.dashboard_view_bb_facts));
         intent.putExtra("ViewFccFactsDevice", device);
+        intent.putExtra("SelectedBBFCC", CommonUIGlobalValues.getSelectedFccCardByPlanPartNumber(device.getServicePlanId()));
         startActivity(intent);
     }
 

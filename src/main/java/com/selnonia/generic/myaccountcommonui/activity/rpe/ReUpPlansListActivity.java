@@ -12,10 +12,13 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
+import com.selnonia.generic.myaccountcommonui.CommonUIUtilities;
 import com.selnonia.generic.myaccountcommonui.MyApplication;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.ui.GenericErrorDialogFragment;
+import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList.PlanList.Plan;
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseStatus;
@@ -30,7 +33,7 @@ import java.util.Objects;
  * The plan catalogue by category. Selecting a plan opens its checkout preview
  * (ReUpWithSelectedPlanActivity) with this screen's extras; when the preview continues (141), this
  * screen returns RESULT_OK with the plan in Selected_Plan and the preview's PurchaseType. The
- * broadband facts link opens the plan's facts label.
+ * broadband facts link opens the plan's facts label with its card (SelectedBBFCC).
  */
 public class ReUpPlansListActivity extends BaseUIActivity implements BroadBandFactsAdapter.BbFactsItemClickListener {
 
@@ -69,6 +72,11 @@ public class ReUpPlansListActivity extends BaseUIActivity implements BroadBandFa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reup_plans_list);
         setActionBarToolBar(getString(R.string.plans_list_title));
+        // The plans' broadband facts cards come first, so a plan can be picked only with its card known.
+        CommonUIUtilities.requestFccCards(this::requestPlans);
+    }
+
+    private void requestPlans() {
         ServicePlanListRequest request = new ServicePlanListRequest();
         request.setRetryPolicy(null);
         MyApplication.getInstance().getSpiceManager().execute(request, new PlanListListener());
@@ -103,6 +111,12 @@ public class ReUpPlansListActivity extends BaseUIActivity implements BroadBandFa
             preview.putExtras(getIntent().getExtras());
         }
         preview.putExtra("Selected_Plan", selectedPlan);
+        // The plan's broadband facts card goes to the preview in the purchase's data holder.
+        RedemptionRequestDataHolder holder = getIntent().getParcelableExtra("REDEMPTION_REQUEST_DATA_HOLDER");
+        if (holder != null) {
+            holder.setSelectedBBFccCard(CommonUIGlobalValues.getSelectedFccCardByPlanPartNumber(selectedPlan.getPlanId()));
+            preview.putExtra("REDEMPTION_REQUEST_DATA_HOLDER", holder);
+        }
         startActivityForResult(preview, REQUEST_PREVIEW);
     }
 
@@ -110,6 +124,7 @@ public class ReUpPlansListActivity extends BaseUIActivity implements BroadBandFa
     public void childClicked(View view, Plan plan, boolean isSelect, int childPosition, int groupPosition, ViewGroup parent) {
         Intent facts = new Intent(this, ViewBroadBandFactsActivity.class);
         facts.putExtra("ScreenHeading", plan.getPlanName());
+        facts.putExtra("SelectedBBFCC", CommonUIGlobalValues.getSelectedFccCardByPlanPartNumber(plan.getPlanId()));
         startActivity(facts);
     }
 

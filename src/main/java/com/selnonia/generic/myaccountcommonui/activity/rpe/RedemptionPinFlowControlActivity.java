@@ -129,7 +129,8 @@ public class RedemptionPinFlowControlActivity extends BaseUIActivity {
     }
 
     private void showErrorAndFinish(String message) {
-        GenericErrorDialogFragment dialog = new GenericErrorDialogFragment(90014, message, getString(R.string.ok), null);
+        GenericErrorDialogFragment dialog = new GenericErrorDialogFragment(message == null ? GenericErrorDialogFragment.ERROR_90014_INVALID_SERVER_RESPONSE
+                : GenericErrorDialogFragment.ERROR_999_UNEXPECTED_ERROR_OCCURED, message, getString(R.string.ok), null);
         dialog.setCustomDialogFragmentListener(new CustomDialogFragment.CustomDialogFragmentListener() {
             @Override
             public void onDialogLeftNegativeClick(DialogFragment fragment) {

@@ -27,8 +27,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Two-step verification gate: the user picks a line of the account (handed in as "groupordevice",
- * else looked up from the account), a code is sent to it by text and the user enters it. A right code answers RESULT_PASSED (194); going back
- * or having no phone answers RESULT_CANCELED. "TWO_FA_FLOW" names the flow for the backend.
+ * else looked up from the account), a code is sent to it by text and the user enters it. A right
+ * code answers RESULT_PASSED (194); going back or having no phone answers RESULT_CANCELED.
+ * "TWO_FA_FLOW" names the flow for the backend.
  */
 public class CommonTwoStepVerification extends BaseUIActivity {
 

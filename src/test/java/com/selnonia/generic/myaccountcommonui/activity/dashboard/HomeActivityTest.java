@@ -14,6 +14,7 @@ import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity;
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity;
+import com.selnonia.generic.myaccountcommonui.activity.rpe.ViewBroadBandFactsActivity;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
 import com.selnonia.stubs.backend.BackendRule;
 
@@ -97,6 +98,18 @@ public class HomeActivityTest {
         assertEquals(activity.getString(R.string.generic_error_message_1), text(phone, R.id.enquiry_failed_message));
         assertEquals(activity.getString(R.string.generic_error_message_2), text(phone, R.id.error_instructions));
         assertTrue(isShown(phone, R.id.data_usage_alert_button));
+    }
+
+    /** The hotspot's card opens the broadband facts of its plan (NT10DATA25). */
+    @Test
+    public void viewBroadbandFactsShowsTheLinesPlan() throws Exception {
+        HomeActivity activity = dashboard("100200300");
+        RecyclerView list = activity.findViewById(R.id.dashboard_recycler_view);
+        BackendRule.await(() -> list.getChildCount() == 2 && !CommonUIGlobalValues.getFCCReponse().isEmpty());
+        list.getChildAt(1).findViewById(R.id.view_broadband_facts_text).performClick();
+        Intent facts = shadowOf(activity).getNextStartedActivity();
+        ViewBroadBandFactsActivity screen = Robolectric.buildActivity(ViewBroadBandFactsActivity.class, facts).setup().get();
+        assertEquals("25 GB Data", text(screen.getWindow().getDecorView(), R.id.bb_label_plan_description));
     }
 
     private static boolean isShown(View card, int id) {
