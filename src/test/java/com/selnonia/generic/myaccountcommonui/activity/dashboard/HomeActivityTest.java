@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for both cards to be laid out.
@@ -67,11 +66,8 @@ public class HomeActivityTest {
         CommonUIGlobalValues.setFavoriteDevice(favorite);
         HomeActivity activity = dashboard("100200300");
         RecyclerView list = activity.findViewById(R.id.dashboard_recycler_view);
-        for (int i = 0; i < 100 && !(list.getChildCount() == 2 && isShown(list.getChildAt(1), R.id.data_usage_missing_dashboard)
-                && isShown(list.getChildAt(0), R.id.display_config_id_1001)); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        BackendRule.await(() -> list.getChildCount() == 2 && isShown(list.getChildAt(1), R.id.data_usage_missing_dashboard)
+                && isShown(list.getChildAt(0), R.id.display_config_id_1001));
         View phone = list.getChildAt(0);
         assertEquals("Jane's phone", text(phone, R.id.device_nickname));
         assertEquals("Unlimited 35", text(phone, R.id.plan_title));
