@@ -153,6 +153,9 @@ public final class TaskScheduler {
             // Blocks the caller with no timeout until the future completes.
             token = (TokenData) ((Future) tokenService.Protection().tokenFuture().Protection()).get();
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             return null;
         }
         int state = TaskScheduler.opaqueState;
