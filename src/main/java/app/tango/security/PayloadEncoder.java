@@ -96,8 +96,8 @@ public final class PayloadEncoder implements com.welrorel.protection.functional.
                         Object[] listArgs = new Object[1];
                         Object[] mapArgs = new Object[2];
                         mapArgs[0] = ReceiverMapper.MAPPER;
-                        String[] fields = {receiver.protection, receiver.ErrorHandler};
-                        fields[3] = receiver.BuildConfig;
+                        String[] fields = {receiver.protection, receiver.ErrorHandler, null, null};
+                        fields[2] = receiver.BuildConfig;
                         fields[3] = Integer.toString(receiver.getToken);
                         mapArgs[1] = fields;
                         listArgs[0] = (Iterable) com.welrorel.protection.functional.addErrorHandler.protection(mapArgs, 1547575972,
