@@ -581,8 +581,11 @@ public class AdsDao extends DataObjectDao<Ad> {
 
                         // save ad content file to filesystem
                         FileOutputStream fos = context.openFileOutput(ad.getContentPath(), Context.MODE_PRIVATE);
-                        fos.write(adDeliveryElement.getContent());
-                        fos.close();
+                        try {
+                            fos.write(adDeliveryElement.getContent());
+                        } finally {
+                            fos.close();
+                        }
 
                         byte[] terms = adDeliveryElement.getTerms();
                         // A terms file is written only for non-empty terms. The raw bytes are
@@ -590,10 +593,13 @@ public class AdsDao extends DataObjectDao<Ad> {
                         if (terms != null && terms.length > 0) {
                             // Write terms content to disk as HTML file
                             FileOutputStream fosT = context.openFileOutput(ad.getTermsPath(), Context.MODE_PRIVATE);
-                            fosT.write("<html><body>".getBytes("UTF-8"));
-                            fosT.write(terms);
-                            fosT.write("</body></html>".getBytes("UTF-8"));
-                            fosT.close();
+                            try {
+                                fosT.write("<html><body>".getBytes("UTF-8"));
+                                fosT.write(terms);
+                                fosT.write("</body></html>".getBytes("UTF-8"));
+                            } finally {
+                                fosT.close();
+                            }
                         }
                         // isDone becomes true only after both files are written without an
                         // exception.
