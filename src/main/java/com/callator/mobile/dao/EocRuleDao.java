@@ -173,8 +173,8 @@ public class EocRuleDao extends DataObjectDao<EocRuleDto> {
         }
 
         // Only reached when both parameters are non-null. Actions are already known equal here, so
-        // the local flag is returned without comparing parameter values.
-        if (localRule.getAction().equals(ruleFromRemoteService.getAction()))
+        // the local flag is returned only when the parameter values are equal.
+        if (localRule.getParameter().equals(ruleFromRemoteService.getParameter()))
         {
             return localRule.isRun();
         } else if (localRule.getAction().equals(ruleFromRemoteService.getAction()) &&
