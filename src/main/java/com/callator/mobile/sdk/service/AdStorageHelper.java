@@ -581,7 +581,7 @@ public class AdStorageHelper {
 				null, 
 				null, 
 				"failureid DESC", 
-				String.valueOf(limit));
+				limit < 0 ? null : String.valueOf(limit));
 				
 			convertFailingRecords(db, cursor, converter, records);
 		}
