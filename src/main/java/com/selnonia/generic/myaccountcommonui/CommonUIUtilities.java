@@ -547,8 +547,8 @@ public class CommonUIUtilities {
         String used = characteristic(plan, UBIGlobalResponse.DATA_USAGE_KEY);
         usedData.setText(context.getString(R.string.balance_used, dataText(context, used)));
         remainingData.setText(context.getString(R.string.balance_left, dataText(context, characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY))));
-        progress.setMax((int) Double.parseDouble(limit));
-        progress.setProgress((int) Double.parseDouble(used));
+        progress.setMax(limit == null ? 0 : (int) Double.parseDouble(limit));
+        progress.setProgress(used == null ? 0 : (int) Double.parseDouble(used));
         if (dataAddOn != null && !hideAddOn) {
             addOnLayout.setVisibility(View.VISIBLE);
             addOnValue.setText(dataText(context, characteristic(dataAddOn, UBIGlobalResponse.DATA_BALANCE_KEY)));
@@ -589,7 +589,7 @@ public class CommonUIUtilities {
         setBalanceValues(layout, plan, context, balanceUpdatedOn);
         String addOn = characteristic(dataAddOn, UBIGlobalResponse.DATA_BALANCE_KEY);
         if (addOn != null) {
-            double total = Double.parseDouble(characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY)) + Double.parseDouble(addOn);
+            double total = (characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY) == null ? 0 : Double.parseDouble(characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY))) + Double.parseDouble(addOn);
             ((TextView) layout.findViewById(R.id.balance_data_value)).setText(dataText(context, String.valueOf(total)));
         }
     }
