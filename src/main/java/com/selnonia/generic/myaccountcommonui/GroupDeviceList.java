@@ -70,12 +70,12 @@ public class GroupDeviceList implements Parcelable {
     }
 
     /**
-     * isFullList is not written to or read from the parcel, so a restored list always reports
-     * false.
+     * isFullList is read from the parcel after the list, matching the write order.
      */
     protected GroupDeviceList(Parcel in) {
         groupOrDeviceList = new ArrayList<>();
         in.readTypedList(groupOrDeviceList, GroupOrDevice.CREATOR);
+        isFullList = in.readByte() != 0;
     }
 
     public static final Creator<GroupDeviceList> CREATOR = new Creator<GroupDeviceList>() {
@@ -144,6 +144,7 @@ public class GroupDeviceList implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(groupOrDeviceList);
+        dest.writeByte((byte) (isFullList ? 1 : 0));
     }
 
     public static class GroupOrDevice implements Parcelable {
