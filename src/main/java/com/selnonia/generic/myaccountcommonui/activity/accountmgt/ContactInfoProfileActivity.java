@@ -66,8 +66,8 @@ public class ContactInfoProfileActivity extends BaseUIActivity implements Expand
         super.onCreate(savedInstanceState);
         context = this;
 
-        // A restored profileInfo does not skip the network step. The timestamp check below still
-        // either reopens 2FA or requests the profile again.
+        // On restore, profileInfo and the fragments come back from the saved state. The timestamp
+        // check below runs only on a fresh start.
         if (savedInstanceState != null)
             profileInfo = savedInstanceState.getParcelable("savedProfile");
 
@@ -85,11 +85,13 @@ public class ContactInfoProfileActivity extends BaseUIActivity implements Expand
         setActionBarToolBar(getResources().getString(R.string.profile));
 
         //if the 2FA timestamp is null or more than 9 minutes ago show the 2FA dialog
+        if (savedInstanceState == null) {
         if (CommonUIGlobalValues.get2FATimeStamp() == null ||
                 (Calendar.getInstance().getTime().getTime() - CommonUIGlobalValues.get2FATimeStamp().getTime()) > 9 * 60 * 1000)
         show2faVerificationDialog();
         else
          performProfileRequest(GlobalOauthValues.getAccountId());
+        }
 
 
     }
@@ -305,8 +307,7 @@ public class ContactInfoProfileActivity extends BaseUIActivity implements Expand
                         // catch reports as 90014.
                         int respcode = Integer.parseInt(response.getCommon().getResponseCode());
                         switch (respcode) {
-                            // 10200 uses the log-off listener. This branch calls show() directly
-                            // instead of genericErrorDialogCommit.
+                            // 10200 uses the log-off listener.
                             case 10200:
 
                                 fragment = new GenericErrorDialogFragment(
@@ -314,8 +315,7 @@ public class ContactInfoProfileActivity extends BaseUIActivity implements Expand
                                         getResources().getString(R.string.ok), null);
                                 ((CustomDialogFragment) fragment)
                                         .setCustomDialogFragmentListener(errorLogoffListener);
-                                fragment.show(getSupportFragmentManager(),
-                                        "Error on Response");
+                                genericErrorDialogCommit(fragment, "Error on Response");
                                 break;
                             default:
 

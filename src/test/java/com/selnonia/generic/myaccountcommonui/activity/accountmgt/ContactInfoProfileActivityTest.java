@@ -2,6 +2,7 @@ package com.selnonia.generic.myaccountcommonui.activity.accountmgt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerification;
 import com.selnonia.generic.myaccountcommonui.ui.twostepverification.TwoStepVerificationCodeDialog;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -117,5 +120,16 @@ public class ContactInfoProfileActivityTest {
         BackendRule.await(() -> activity.findViewById(R.id.profile_edit_login) != null);
         assertEquals("jane.new@example.net", text(R.id.profile_email));
         assertEquals("jane.new@example.net", backend.store().findAccount("NET10", "accountId", "100200300").path("email").asText());
+    }
+
+    /** Turning the screen while the two-step check is on top starts no second check. */
+    @Test
+    public void turningTheScreenDuringTheCheckStartsNoSecondOne() {
+        CommonUIGlobalValues.set2FATimeStamp(null);
+        GlobalOauthValues.setAccountId("100200300");
+        ActivityController<ContactInfoProfileActivity> controller = Robolectric.buildActivity(ContactInfoProfileActivity.class).setup();
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 }
