@@ -20,6 +20,7 @@ import com.selnonia.generic.myaccountlibrary.restpojos.ResponseStatus;
 import com.selnonia.generic.myaccountlibrary.restrequest.RestfulURL;
 import com.selnonia.generic.myaccountlibrary.restserviceconnection.SetupHttpURLConnection;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,7 +55,8 @@ public class CreateNewAccountActivity extends BaseUIActivity {
     }
 
     private void create(String email, String password, String accountId) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             boolean created = false;
             try {
                 String body = new ObjectMapper().createObjectNode().put("email", email).put("password", password)
@@ -77,6 +79,7 @@ public class CreateNewAccountActivity extends BaseUIActivity {
                 }
             });
         });
+        executor.shutdown();
     }
 
     private void answer(int code) {
