@@ -135,9 +135,9 @@ public class LoginAccountRecoveryVerificationActivity extends BaseUIActivity {
         // With no retry policy, a failed call goes straight to onRequestFailure and is not resent.
         request.setRetryPolicy(null);
 
-        // The listener keeps only the identifier and the verification type. It uses them to open
+        // The listener keeps only the option title and the verification type. It uses them to open
         // the code dialog once the server confirms the send.
-        TwoStepVerificationModel accountRecoveryData = new TwoStepVerificationModel(identifier, option.getVerificationType());
+        TwoStepVerificationModel accountRecoveryData = new TwoStepVerificationModel(option.getOptionTitle(), option.getVerificationType());
         MyApplication.getInstance().getSpiceManager().execute(request, new AccountRecoveryListener(accountRecoveryData));
     }
 
@@ -343,6 +343,9 @@ public class LoginAccountRecoveryVerificationActivity extends BaseUIActivity {
             } catch (Exception ex) {
                 SpiceException spiceException = new SpiceException(ex);
                 tfLogger.add(this.getClass().toString(), "onRequestFailure", spiceException.getMessage());
+                errorDialog = new GenericErrorDialogFragment(90014, null, getResources().getString(R.string.ok), null);
+                errorDialog.setCustomDialogFragmentListener(errorListener);
+                genericErrorDialogCommit(errorDialog, "Invalid Response");
                 MyAccountFirebaseLogs.crashlyticsSetString(getClass().toString(), ex.toString());
                 // The raw response goes to Crashlytics only as the output of AESHelper.encrypt.
                 MyAccountFirebaseLogs.crashlyticsLog(AESHelper.encrypt(result));
@@ -427,7 +430,7 @@ public class LoginAccountRecoveryVerificationActivity extends BaseUIActivity {
                 }
             } catch (Exception ex) {
                 tfLogger.add(this.getClass().toString(), "onRequestFailure", ex.toString());
-                // Unlike the validate listener, an unreadable body here also shows an error
+                // As in the validate listener, an unreadable body here also shows an error
                 // dialog, with code 90014.
                 errorDialog = new GenericErrorDialogFragment(90014, null, getResources().getString(R.string.ok), null);
                 errorDialog.setCustomDialogFragmentListener(errorListener);
