@@ -21,6 +21,7 @@ import com.selnonia.generic.myaccountlibrary.restrequest.RequestTwoStepVerificat
 import com.selnonia.generic.myaccountlibrary.restrequest.RestfulURL;
 import com.selnonia.generic.myaccountlibrary.restserviceconnection.SetupHttpURLConnection;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -87,12 +88,14 @@ public class VerifyEmailActivity extends BaseUIActivity {
     }
 
     private void background(Task task) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try {
                 task.run();
             } catch (Exception e) {
                 tfLogger.add(getClass().toString(), "background", e.toString());
             }
         });
+        executor.shutdown();
     }
 }
