@@ -93,14 +93,15 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
         TextView itemMin = (TextView) convertView.findViewById(R.id.device_break_down_grp_text);
         String min = transaction.getDevice().getMin();
         // A 10-character number is shown as (XXX)XXX-XXXX, for example "3055551234" becomes
-        // "(305)555-1234". Any other non-empty value is shown as is. An empty value sets no text.
+        // "(305)555-1234". Any other value, including an empty one, is shown as is.
         if (!min.isEmpty() && min.length() == 10) {
             itemMin.setText("(" + min.substring(0,3) +")" + min.substring(3,6) + "-" + min.substring(6));
-        } else if (!min.isEmpty()) {
+        } else {
             itemMin.setText(min);
         }
         CheckBox btn = (CheckBox) convertView.findViewById(R.id.device_break_down_grp_btn);
         // The checkbox state is the inverse of the group state: checked means collapsed.
+        btn.setOnCheckedChangeListener(null);
         btn.setChecked(!isExpanded);
         // setChecked runs before the new listener is attached, so this bind's listener is not
         // triggered by the programmatic state change. The listener captures this bind's
@@ -146,8 +147,8 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
             layout_oldtaxes.setVisibility(View.VISIBLE);
         }
 
-        // When getTaxes() is null, none of the legacy tax rows or the total row are touched in
-        // this bind.
+        // When getTaxes() is null, the legacy tax rows and the total row are hidden in this
+        // bind.
         if(transaction.getTaxes() != null) {
 
             if(!isUTESet) {
@@ -198,6 +199,14 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
             TextViewCustomFont totalChgText = (TextViewCustomFont) convertView.findViewById(R.id.pbb_totalcharges_value);
             displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getTotalAmountWithDiscountAndTax()), totalChgRow, totalChgText, false);
 
+        } else {
+            convertView.findViewById(R.id.pbb_federaluniversalservice_row).setVisibility(View.GONE);
+            convertView.findViewById(R.id.pbb_e911_rate_fee_row).setVisibility(View.GONE);
+            convertView.findViewById(R.id.pbb_e911_flat_fee_row).setVisibility(View.GONE);
+            convertView.findViewById(R.id.pbb_ost_rate_fee_row).setVisibility(View.GONE);
+            convertView.findViewById(R.id.pbb_ost_flat_fee_row).setVisibility(View.GONE);
+            convertView.findViewById(R.id.pbb_regulatorycostrecovery_row).setVisibility(View.GONE);
+            convertView.findViewById(R.id.plan_details_total).setVisibility(View.GONE);
         }
 
         if(transaction.getDiscounts() != null) {
@@ -250,6 +259,19 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
             View disc10 = convertView.findViewById(R.id.bb_disc_10_layout);
             TextViewCustomFont disc10Text = (TextViewCustomFont) convertView.findViewById(R.id.bb_disc_10_value);
             displayIfConditionsMet(transaction.getDiscounts().getDiscount10Percent(), disc10, disc10Text, true);
+        } else {
+            convertView.findViewById(R.id.bb_multiline_disc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_employee_multilinedisc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_cashonact_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_lifelineusf_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_lifelineca_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_lifeline_highsupport_disc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_lifeline_lowsupport_disc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_lifeline_ca_tribal_disc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_lifeline_usf_tribal_disc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_amazon_disc_disc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_autorefill_disc_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.bb_disc_10_layout).setVisibility(View.GONE);
         }
 
         // This runs last, after every row's visibility has been set for this transaction.
@@ -333,6 +355,9 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
                     rvMandatoryTaxes.setAdapter(new UTETaxListAdapter(context, omitTaxItemDiscounts, (name, taxItem, position) -> {
 
                     }));
+                    rvMandatoryTaxes.setVisibility(View.GONE);
+                    tvBasedonZipcode_mandatory.setVisibility(View.GONE);
+                    mandatory_taxes_fees_expand_collapse.setImageResource(R.drawable.ic_chevron_med_down_rewards);
                     // Screen readers announce the title, the formatted total and the current
                     // state, in that order.
                     layout_mandatory_taxes_fees_surcharges.setContentDescription(context.getResources().getString(R.string.mandatory_taxes_fees_title) +", "+mandatory_taxes_tax_fees_value.getText().toString()+", "+ context.getResources().getString(R.string.collapsed));
@@ -345,14 +370,17 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
                     rvOtherTaxes.setAdapter(new UTETaxListAdapter(context, otherOmitTaxItemDiscounts, (name, taxItem, position) -> {
 
                     }));
+                    rvOtherTaxes.setVisibility(View.GONE);
+                    tvBasedonZipcode_other.setVisibility(View.GONE);
+                    other_fees_surcharge_expand_collapse.setImageResource(R.drawable.ic_chevron_med_down_rewards);
                     layout_other_taxes_fees_surcharges.setContentDescription(context.getResources().getString(R.string.other_fees_surcharges_title) +", "+other_taxes_tax_fees_value.getText().toString()+", "+ context.getResources().getString(R.string.collapsed));
                 } else {
                     layout_other_taxes_fees_surcharges.setVisibility(View.GONE);
                 }
 
                 // The toggle is keyed on the RecyclerView's current visibility, not on a stored
-                // flag. The first tap therefore depends on the visibility the layout gives the
-                // list. Both click listeners are replaced on every bind, so they always act on the
+                // flag. Each bind starts the list collapsed, so the first tap expands it. Both
+                // click listeners are replaced on every bind, so they always act on the
                 // views of the current child.
                 layout_mandatory_taxes_fees_surcharges.setOnClickListener(v -> {
                     if (rvMandatoryTaxes.getVisibility() == View.VISIBLE) {
