@@ -89,7 +89,7 @@ public class PaymentHistoryV2Activity extends BaseUIActivity {
         PaymentHistoryDetailsV2Fragment fragment = new PaymentHistoryDetailsV2Fragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, "PaymentHistoryDetailsV2Fragment")
-                .addToBackStack(null).commit();
+                .addToBackStack(null).commitAllowingStateLoss();
     }
 
     private void showError(int code, String description) {
