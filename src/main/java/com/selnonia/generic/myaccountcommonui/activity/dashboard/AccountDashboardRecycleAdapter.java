@@ -78,6 +78,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
      * but rows only redraw after a notify call.
      */
     public void getDevices(GroupDeviceList groupDeviceList) {
+        this.groupDeviceList = groupDeviceList;
         this.mListDevices = Utils.fetchMasterDeviceList(groupDeviceList);
 
     }
@@ -119,6 +120,10 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
         }
         rowHolder.serviceEndDate.setText(formattedServiceEndDate);
         Sim sim = masterDevice.getSim();
+        if (sim == null || !CommonUIUtilities.isNotNullAndNonEmpty(sim.getCarrier())) {
+            rowHolder.textNetworkTypeValue.setText("");
+            rowHolder.imgNetworkInfo.setVisibility(View.GONE);
+        }
         if (sim != null) {
             if (CommonUIUtilities.isNotNullAndNonEmpty(sim.getCarrier())) {
                 final String affiliation_accessibility_text = mContext.getString(R.string.network_affiliation_accessibility_text);
@@ -306,7 +311,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
         UBIGlobalResponse ubiGlobalResponses = MyApplication.getInstance().getUbiGlobalResponses(device_id);
         // Only the default display device falls back to the response the retry service saved in
         // preferences. Other devices with nothing cached end with all balance layouts hidden.
-        if (ubiGlobalResponses == null && masterDevice.getDeviceEsn().equals(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceEsn())) {
+        if (ubiGlobalResponses == null && masterDevice.getDeviceEsn() != null && masterDevice.getDeviceEsn().equals(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceEsn())) {
             ubiGlobalResponses = UBIRetryJobIntentService.getUBIResponseFromPrefs(device_id, mContext);
         }
         // Home internet devices that aren't brand-specific never show balances, even when a
