@@ -43,7 +43,7 @@ public class FirebaseDeepLinkActivity extends BaseUIActivity {
 
         queryParams = link.getQueryParameterNames();
 
-        if (pathSegments != null) {
+        if (pathSegments != null && !pathSegments.isEmpty()) {
 
             // The mapping runs twice, once to test and once to store, so a null result leaves
             // whatever action DeepLink already holds.
