@@ -24,10 +24,15 @@ public class GenericDeepLinkActivity extends BaseUIActivity{
         Uri data = intent.getData();
         link = data;
 
+        if (link == null || link.getPathSegments().isEmpty()) {
+            finish();
+            return;
+        }
+
         List<String> pathSegments = link.getPathSegments();
         String path = link.toString();
 
-        // Only the first path segment picks the action; a link with no path segments throws here.
+        // Only the first path segment picks the action.
         deepLink.setAction(mapDeepLinkAction(pathSegments.get(0)));
 
         if (deepLink.getAction().equals("deep_link_generic_nativebrowser")) {

@@ -39,6 +39,10 @@ public class GenericDeepLinkActivityTest {
         activity = open("net10.myaccount://generic/refill");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+
+        activity = open("net10.myaccount://generic");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
