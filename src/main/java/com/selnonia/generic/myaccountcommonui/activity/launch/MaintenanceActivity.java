@@ -45,6 +45,8 @@ public class MaintenanceActivity extends BaseUIActivity {
 
     private Context context;
 
+    private final Handler maintenanceHandler = new Handler(Looper.getMainLooper());
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,7 +140,7 @@ public class MaintenanceActivity extends BaseUIActivity {
      * pass posts at most one follow-up.
      */
     private void maintenanceTimer() {
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = maintenanceHandler;
         //Specify the Runnable to be executed after the delay
         handler.postDelayed(new Runnable() {
             @Override
@@ -189,6 +191,12 @@ public class MaintenanceActivity extends BaseUIActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        maintenanceHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
