@@ -143,6 +143,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
     BiometricPrompt.PromptInfo promptInfo;
     public CancellationSignal mCancellationSignal;
     private CustomDialogFragment registerAtLeastOneFingerPrintDialog;
+    private ExecutorService executor;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
         thisSavedInstanceState = savedInstanceState;
 
         context = LoginPopupActivity.this;
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor = Executors.newSingleThreadExecutor();
         mCancellationSignal = new CancellationSignal();
 
         Bundle extras = getIntent().getExtras();
@@ -418,7 +419,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
                 CommonUIGlobalValues.setNewUserLogin(true);
                 getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(0, 0)
-                        .replace(R.id.container, new LoginUsernameValidationFragment().newInstance(isFullScreen, isCreateAccountFromActivation, isShowContactNumber, detbundle), LOGIN_USERNAME_VALID_TAG)
+                        .replace(R.id.container, loginUsernameValidationFragment = new LoginUsernameValidationFragment().newInstance(isFullScreen, isCreateAccountFromActivation, isShowContactNumber, detbundle), LOGIN_USERNAME_VALID_TAG)
                         .commit();
             }
 
@@ -462,7 +463,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
                         }
                     }, 500);
 
-                    String[] tfParsedCredential=credentials.split(" ");
+                    String[] tfParsedCredential=credentials.split(" ", 2);
 
 
                     GlobalLibraryValues.setUserName(tfParsedCredential[0]);
@@ -480,7 +481,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
 
                 if (!credentials.isEmpty()) {
 
-                    String[]tfParsedCredential=credentials.split(" ");
+                    String[]tfParsedCredential=credentials.split(" ", 2);
 
                     GlobalLibraryValues.setUserName(tfParsedCredential[0]);
                     MyAccountFirebaseLogs.setEventLogs("Login_User_Entry_Started", "", "", "auto");
@@ -524,6 +525,9 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
     public void onDestroy() {
         if (pDialog != null) {
             pDialog.dismiss();
+        }
+        if (executor != null) {
+            executor.shutdown();
         }
         super.onDestroy();
     }
@@ -768,7 +772,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
     private void goByResultFlow() {
         if(GlobalLibraryValues.isFRSupported()){
 
-            if (!CommonUIGlobalValues.isSmartLockLoginFlowActive())
+            if (!isFullScreen && !CommonUIGlobalValues.isSmartLockLoginFlowActive())
                 checkBiometricStatus();
             postLoginFlow();
 
@@ -810,6 +814,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
             credentialManager.createCredentialAsync(this, createPasswordRequest, null,executorService, new CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>() {
                 @Override
                 public void onResult(CreateCredentialResponse result) {
+                    executorService.shutdown();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -822,6 +827,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
 
                 @Override
                 public void onError(CreateCredentialException e) {
+                    executorService.shutdown();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -835,6 +841,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
             });
         }
         else {
+            executorService.shutdown();
 
             goByResultFlow();
         }
@@ -1265,7 +1272,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
 
     public void goToLoginUsernameValidationFragment() {
         FragmentTransaction ftLox = getSupportFragmentManager().beginTransaction();
-        LoginUsernameValidationFragment loginUsernameValidationFragment = new LoginUsernameValidationFragment().newInstance(isFullScreen, isCreateAccountFromActivation, isShowContactNumber, detbundle);
+        loginUsernameValidationFragment = new LoginUsernameValidationFragment().newInstance(isFullScreen, isCreateAccountFromActivation, isShowContactNumber, detbundle);
         ftLox.replace(R.id.container, loginUsernameValidationFragment, LOGIN_USERNAME_VALID_TAG);
         ftLox.addToBackStack(null);
         ftLox.commitAllowingStateLoss();
