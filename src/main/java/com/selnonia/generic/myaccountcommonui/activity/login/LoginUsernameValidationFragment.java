@@ -480,10 +480,10 @@ public class LoginUsernameValidationFragment extends Fragment implements Resourc
                         MyAccountFirebaseLogs.setEventLogs("Login DummyOrNoAcct","No Account","","");
                         tfLogger.add(getClass().toString(), "onRequestSuccess", "No Account Status inactive");
                         if (responseAccRecoveryAccountStatus.getAccRecoveryStatusResponse().getStatus().equals("NEW")) {
-                            // Both halves reduce to "longer than 10 characters". SIM and ESN style
+                            // Both halves require an all-digit entry longer than 10 characters. SIM and ESN style
                             // entries start activation, while an email or a 10-digit phone gets
                             // error 90011.
-                            if (username.startsWith("89") && username.length() > 10 || !username.startsWith("89") && username.length() > 10 ) {
+                            if (username.startsWith("89") && username.length() > 10 && username.matches("[0-9]+") || !username.startsWith("89") && username.length() > 10 && username.matches("[0-9]+")) {
                                 activateDeviceAction();
                             } else {
                                 ((LoginPopupActivity) getActivity()).doNothingErrorDialog(90011);
@@ -845,7 +845,9 @@ public class LoginUsernameValidationFragment extends Fragment implements Resourc
                         } catch (Exception exception) {
                             MyAccountCacheManager.removeDataFromCache(request.cacheKey());
                             tfLogger.add(getClass().toString(), "Resource Management onRequestSuccess", exception.toString());
-                            ((LoginPopupActivity) getActivity()).doNothingErrorDialog(90014);
+                            if (getActivity() != null) {
+                                ((LoginPopupActivity) getActivity()).doNothingErrorDialog(90014);
+                            }
                             MyAccountFirebaseLogs.crashlyticsSetString(getClass().toString(), exception.toString());
                             MyAccountFirebaseLogs.crashlyticsLog(AESHelper.encrypt(data));
                             MyAccountFirebaseLogs.crashlyticsLogException(exception);
