@@ -356,24 +356,27 @@ public class PurchaseBillingDetailsListAdapter extends BaseAdapter {
 
             planDetailsViewHolder.federalUniverseServiceFeeValue.setText(CommonUIUtilities.getFormatedAmount(orderItemPrice.getTax().getUsfTax()));
 
-            // A zero amount hides the row. No branch here makes these rows visible again, so they
-            // start visible only from the inflated layout.
+            // A zero amount hides the row, and a non-zero amount shows it again.
             if (orderItemPrice.getTax().getE911RateAmount() != 0) {
+                planDetailsViewHolder.emergencyChargeRateFeeLayout.setVisibility(View.VISIBLE);
                 planDetailsViewHolder.emergencyChargeRateFeeValue.setText(CommonUIUtilities.getFormatedAmount(orderItemPrice.getTax().getE911RateAmount()));
             } else {
                 planDetailsViewHolder.emergencyChargeRateFeeLayout.setVisibility(View.GONE);
             }
             if (orderItemPrice.getTax().getE911FlatAmount() != 0) {
+                planDetailsViewHolder.emergencyChargeFlatFeeLayout.setVisibility(View.VISIBLE);
                 planDetailsViewHolder.emergencyChargeFlatFeeValue.setText(CommonUIUtilities.getFormatedAmount(orderItemPrice.getTax().getE911FlatAmount()));
             } else {
                 planDetailsViewHolder.emergencyChargeFlatFeeLayout.setVisibility(View.GONE);
             }
             if (orderItemPrice.getTax().getOstRateAmount() != 0 && orderItemPrice.getTax().getOstRateAmount() != 0.0000001) {
+                planDetailsViewHolder.ostChargeRateFeeLayout.setVisibility(View.VISIBLE);
                 planDetailsViewHolder.ostChargeRateFeeValue.setText(CommonUIUtilities.getFormatedAmount((orderItemPrice.getTax().getOstRateAmount())));
             } else {
                 planDetailsViewHolder.ostChargeRateFeeLayout.setVisibility(View.GONE);
             }
             if (orderItemPrice.getTax().getOstFlatAmount() != 0 && orderItemPrice.getTax().getOstFlatAmount() != 0.0000001) {
+                planDetailsViewHolder.ostChargeFlatFeeLayout.setVisibility(View.VISIBLE);
                 planDetailsViewHolder.ostChargeFlatFeeValue.setText(CommonUIUtilities.getFormatedAmount(orderItemPrice.getTax().getOstFlatAmount()));
             } else {
                 planDetailsViewHolder.ostChargeFlatFeeLayout.setVisibility(View.GONE);
@@ -394,12 +397,15 @@ public class PurchaseBillingDetailsListAdapter extends BaseAdapter {
 
     /**
      * Returns whether the UTE tax layout applies, and fills the mandatory and other sections as a
-     * side effect. It reads orderPrice without a null check, so a null orderPrice, like any other
-     * failure in here, ends in the RuntimeException below.
+     * side effect. A null orderPrice selects the old tax layout; any other failure in here ends in
+     * the RuntimeException below.
      */
     private boolean isSetUTETaxes(ViewHolder planDetailsViewHolder) {
         boolean isUTETaxes = false;
         try {
+            if (orderPrice == null) {
+                return false;
+            }
             ArrayList<TaxItems> taxItems = orderPrice.getTaxItems();
             isUTETaxes = CommonUIUtilities.isUTEApplicableForThisBrand(taxItems);
             if (isUTETaxes) {
@@ -583,6 +589,9 @@ public class PurchaseBillingDetailsListAdapter extends BaseAdapter {
         planDetailsViewHolder.bb_amazon_discount_layout.setVisibility(View.GONE);
         planDetailsViewHolder.bb_autorefill_disc_layout.setVisibility(View.GONE);
         planDetailsViewHolder.bb_disc_10_layout.setVisibility(View.GONE);
+        planDetailsViewHolder.bb_acp_disc_layout.setVisibility(View.GONE);
+        planDetailsViewHolder.bb_acp_lifeline_disc_layout.setVisibility(View.GONE);
+        planDetailsViewHolder.bb_lifeline_disc_layout.setVisibility(View.GONE);
     }
 
     /**
