@@ -418,20 +418,21 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 		// the "PurchaseReUpGuest" purchase type.
 		if(selectedPlan.getPlanRecurring() && selectedPlan.getPromoSavings() > 0 && !purchaseType.equals("PurchaseReUpGuest")) {
 			downLayout.setVisibility(View.VISIBLE);
+			promoPrice.setVisibility(View.VISIBLE);
 			// With auto re-up chosen, the promo line shows the regular price struck through.
 			// Otherwise it shows the promotion price, which needs getEnrollmentPromotion to be
 			// non-null.
 			if (isAutoReUp) {
 				String planPriceFixed = selectedPlan.getPlanPrice();
 				promoPrice.setText("$" + planPriceFixed, TextView.BufferType.SPANNABLE);
+				if (GlobalLibraryValues.getBrand().equalsIgnoreCase("SIMPLE_MOBILE")) {
+					promoPrice.setText("$" + planPriceFixed + " " + context.getResources().getString(R.string.without_auto_pay), TextView.BufferType.SPANNABLE);
+				} else {
+					promoPrice.setText("$" + planPriceFixed + " " + context.getResources().getString(R.string.without_auto_refill), TextView.BufferType.SPANNABLE);
+				}
 				Spannable spn = (Spannable) promoPrice.getText();
 				spn.setSpan(new SuperscriptSpan(), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spn.setSpan(new RelativeSizeSpan(0.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				if (GlobalLibraryValues.getBrand().equalsIgnoreCase("SIMPLE_MOBILE")) {
-					promoPrice.setText("$" + planPriceFixed + " " + context.getResources().getString(R.string.without_auto_pay));
-				} else {
-					promoPrice.setText("$" + planPriceFixed + " " + context.getResources().getString(R.string.without_auto_refill));
-				}
 				promoPrice.addStrike = true;
 				promoPrice.invalidate();
 		    } else {
@@ -546,7 +547,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 						if (planServiceDays.equals(context.getResources().getString(R.string.zero_days))) {
 							planPriceLabel = SpannableStringBuilder.valueOf(planPriceLabel);
 						} else {
-							planPriceLabel = SpannableStringBuilder.valueOf(planPriceLabel + "/" + planPriceValue);
+							planPriceLabel = new SpannableStringBuilder(planPriceLabel).append("/").append(planPriceValue);
 						}
 					}
 					price.setText(planPriceLabel);
@@ -573,15 +574,14 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 					}
 				} else {
 					try {
-						// Integer.valueOf throws on any non-numeric count, such as "N/A" or "".
-						// The catch then keeps whatever text was built up to that point. For
-						// HOMEINTERNET all three counts were blanked above, so parsing fails at
-						// once and description3Text stays empty.
-						if (Integer.valueOf(voiceText) > 0 || Integer.valueOf(smsText) > 0 || Integer.valueOf(dataText) > 0) {
+						// A non-numeric count, such as "N/A" or "", counts as zero, so only the
+						// numeric counts are listed. For HOMEINTERNET all three counts were
+						// blanked above, so description3Text stays empty.
+						if (parseCount(voiceText) > 0 || parseCount(smsText) > 0 || parseCount(dataText) > 0) {
 							description3Text = description3Text + context.getResources().getString(R.string.benefits) + "\n";
 						}
 						boolean isAdded = false;
-						if (Integer.valueOf(voiceText) > 0) {
+						if (parseCount(voiceText) > 0) {
 							// Picks the voice label by the combined length of the three counts.
 							// For example, "500", "500" and "1" total 7 characters, which is under
 							// 10, so the voice_minutes label is used. Longer combinations get the
@@ -593,7 +593,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 							}
 							isAdded = true;
 						}
-						if (Integer.valueOf(smsText) > 0) {
+						if (parseCount(smsText) > 0) {
 							if (isAdded) {
 								// The "- " separator goes in only when an earlier unit is already
 								// in the text, so the first item never starts with a dash.
@@ -603,7 +603,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 							}
 							isAdded = true;
 						}
-						if (Integer.valueOf(dataText) > 0) {
+						if (parseCount(dataText) > 0) {
 							if (isAdded) {
 								description3Text = description3Text + "- " + dataText + context.getResources().getString(R.string.data_units);
 							} else {
@@ -679,7 +679,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 					String planServiceDays = selectedPlan.getPlanServiceDays();
 					if (planServiceDays.equals(context.getResources().getString(R.string.zero_days))) {
 						planPriceLabel = SpannableStringBuilder.valueOf(planPriceLabel);
-					} else {
+					} else if (!planServiceDays.isEmpty()) {
 						planPriceLabel = SpannableStringBuilder.valueOf(planPriceLabel + "/" + planServiceDays);
 					}
 				}
@@ -744,7 +744,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 					String planServiceDays1 = selectedPlan.getPlanServiceDays();
 					if (planServiceDays1.equals(context.getResources().getString(R.string.zero_days))) {
 						planPriceLabel = SpannableStringBuilder.valueOf(planPriceLabel);
-					} else {
+					} else if (!planServiceDays1.isEmpty()) {
 						planPriceLabel = SpannableStringBuilder.valueOf(planPriceLabel + "/" + planServiceDays1);
 					}
 				}
@@ -801,6 +801,14 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 
 	private boolean servicePlanValidationForLRP(boolean isRedeemable){
 		return isRedeemable;
+	}
+
+	private int parseCount(String count) {
+		try {
+			return Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 }
