@@ -775,12 +775,14 @@ private LinearLayout paymentMethodLayout;
             layout_oldtaxes.setVisibility(View.VISIBLE);
             view_include_mandatory_other_tax.setVisibility(View.GONE);
             if(e911RateAmount!=0){
+                bb_emergencye911RateLayout.setVisibility(View.VISIBLE);
                 bb_emergencye911RateAmount_value.setText(CommonUIUtilities.getFormatedAmount(e911RateAmount));
             }else{
                 bb_emergencye911RateLayout.setVisibility(View.GONE);
             }
 
             if(e911FlatAmount!=0){
+                bb_emergencye911FlatLayout.setVisibility(View.VISIBLE);
                 bb_emergencye911FlatAmount_value.setText(CommonUIUtilities.getFormatedAmount(e911FlatAmount));
             }else{
                 bb_emergencye911FlatLayout.setVisibility(View.GONE);
@@ -789,11 +791,13 @@ private LinearLayout paymentMethodLayout;
             // Both zero and the exact value 1e-07 hide the row. Any other tiny value is still
             // shown, formatted.
             if(ostRateAmount!=0 && ostRateAmount!=1e-07){
+                bb_ostRateLayout.setVisibility(View.VISIBLE);
                 bb_ostRateAmount_value.setText(CommonUIUtilities.getFormatedAmount(ostRateAmount));
             }else{
                 bb_ostRateLayout.setVisibility(View.GONE);
             }
             if(ostFlatAmount!=0 && ostFlatAmount!=1e-07){
+                bb_ostFlatLayout.setVisibility(View.VISIBLE);
                 bb_ostFlatAmount_value.setText(CommonUIUtilities.getFormatedAmount(ostFlatAmount));
             }else{
                 bb_ostFlatLayout.setVisibility(View.GONE);
