@@ -300,6 +300,12 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
+
 
     public void initializePlanView(View view, ResponsePlanList.PlanList.Plan plan, boolean isEnrollPurchase) {
         // This method is also rerun through initPlan after the fee lookup succeeds. Every text,
@@ -393,7 +399,7 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
                         @Override
                         public void run() {
                             scrollView.fullScroll(View.FOCUS_DOWN);
-                            float y = bbplanName.getY() + bbplanName.getY();
+                            float y = ((View) bbplanName.getParent()).getY() + bbplanName.getY();
                             scrollView.smoothScrollTo(0, (int) y);
                             bbplanName.getParent().requestChildFocus(bbplanName, bbplanName);
                             CommonUIUtilities.setAccessiblityFocus(context, bbplanName);
@@ -881,7 +887,7 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
 
             } else {
                 simPlnDays.setVisibility(View.GONE);
-                if (!planServiceDaysFrespro.equals("N/A")) {
+                if (planServiceDaysFrespro != null && !planServiceDaysFrespro.equals("N/A")) {
                     String actualDays = plan.getPlanServiceDays();
                     if (!actualDays.equals(context.getResources().getString(R.string.zero_days))) {
                         priceWithDollarSign = priceWithDollarSign + "/" + actualDays;
@@ -1079,6 +1085,7 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
 
                         if (result == null || result.trim().isEmpty()) {
                             tfLogger.add(getClass().toString(), "MarketingSegmentsResult onRequestSuccess", "BrainTree-Client  = null/empty");
+                            hideProgressDialog();
                             return;
                         }
 
@@ -1310,7 +1317,8 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
             @Override
             public void onPositiveButtonClick(Dialog dialog) {
                 dialog.dismiss();
-                disableAutoRefill();
+                // Unchecking the box runs disableAutoRefill through its listener.
+                promoPriceCheckbox.setChecked(false);
             }
         });
         scrollTextDialog.setCustomDialogRightButtonClickListener(new ScrollTextDialog.CustomDialogNegativeButtonClickListener() {
