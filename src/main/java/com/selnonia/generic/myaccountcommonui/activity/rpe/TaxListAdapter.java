@@ -107,7 +107,8 @@ public class TaxListAdapter extends RecyclerView.Adapter<TaxListAdapter.MyViewHo
             // Names with no matching entry get an empty script key, which is still passed to the
             // callback.
             String script = taxName.equalsIgnoreCase("salesTax") ? ResponseScript.BAT_24268_TAX :
-                    ((taxName.equalsIgnoreCase("e911FlatAmount") || taxName.equalsIgnoreCase("e911RateAmount")) ? ResponseScript.BAT_24269_E911 :
+                    ((taxName.equalsIgnoreCase("e911FlatAmount") || taxName.equalsIgnoreCase("e911RateAmount")
+                            || taxName.equalsIgnoreCase("e911FlatTax") || taxName.equalsIgnoreCase("e911RateTax")) ? ResponseScript.BAT_24269_E911 :
                             (taxName.equalsIgnoreCase("usfTax") ? ResponseScript.BAT_24270_FEDERAL_TAX :
                                     (taxName.equalsIgnoreCase("rcrfTax") ? ResponseScript.BAT_24271_REGULATORY_TAX :
                                             (taxName.equalsIgnoreCase("ostFlatAmount") ? ResponseScript.BAT_24269_E911 :
