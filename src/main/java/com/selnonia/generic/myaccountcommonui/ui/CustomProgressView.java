@@ -81,6 +81,7 @@ public class CustomProgressView {
 
     public void startCustomProgressDialog() {
         mProgressParent.setVisibility(View.VISIBLE);
+        mProgressParent.requestFocus();
     }
 
     public void stopCustomProgressDialog() {
