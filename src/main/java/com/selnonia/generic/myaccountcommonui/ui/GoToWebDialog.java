@@ -43,7 +43,9 @@ public class GoToWebDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setCancelable(cancelable);
+        if (savedInstanceState == null) {
+            setCancelable(cancelable);
+        }
         Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.go_to_web_dialog);
