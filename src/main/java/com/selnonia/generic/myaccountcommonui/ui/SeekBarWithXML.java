@@ -217,7 +217,7 @@ public class SeekBarWithXML extends LinearLayout {
         // This goes through the change listener, so the label text is rebuilt from the restored
         // value.
         mSeekBar.setProgress(ss.progress);
-        mProgressTextView.setX(mProgressTextView.getX() * getResources().getDisplayMetrics().density);
+        mProgressTextView.setX(mSeekBar.getThumb().getBounds().centerX());
     }
 
     /**
