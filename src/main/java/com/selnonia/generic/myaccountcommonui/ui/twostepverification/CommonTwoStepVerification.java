@@ -23,6 +23,7 @@ import com.selnonia.generic.myaccountlibrary.restrequest.RequestTwoStepVerificat
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -125,13 +126,28 @@ public class CommonTwoStepVerification extends BaseUIActivity {
     }
 
     private void sendCode(Device device, TwoStepVerificationModel option) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
+            boolean sent = false;
             try {
                 new RequestTwoStepVerificationCodeSend(null, device.getDeviceMin(), device.getDeviceMin(), device.getDeviceEsn(), flow).loadDataFromNetwork();
+                sent = true;
             } catch (Exception e) {
                 tfLogger.add(getClass().toString(), "sendCode", e.toString());
             }
+            boolean result = sent;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (result) {
+                    showCodeDialog(device, option);
+                } else {
+                    finish();
+                }
+            });
         });
+        executor.shutdown();
+    }
+
+    private void showCodeDialog(Device device, TwoStepVerificationModel option) {
         TwoStepVerificationCodeDialog codeDialog = new TwoStepVerificationCodeDialog(option);
         codeDialog.setTwoStepVerificationCodeListener(new TwoStepVerificationCodeDialog.TwoStepVerificationCodeListener() {
             @Override
@@ -162,7 +178,8 @@ public class CommonTwoStepVerification extends BaseUIActivity {
     }
 
     private void checkCode(TwoStepVerificationCodeDialog dialog, Device device, String code) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             boolean passed = false;
             try {
                 String answer = new AccntRecoveryValidateRequest(device.getDeviceMin(), device.getDeviceEsn(), code, null, null, flow).loadDataFromNetwork();
@@ -182,6 +199,7 @@ public class CommonTwoStepVerification extends BaseUIActivity {
                 }
             });
         });
+        executor.shutdown();
     }
 
     private void showHelp() {
