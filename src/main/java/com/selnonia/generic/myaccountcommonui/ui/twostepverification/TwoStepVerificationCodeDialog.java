@@ -2,6 +2,7 @@ package com.selnonia.generic.myaccountcommonui.ui.twostepverification;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -73,6 +74,7 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
     private TextView newCodeLink;
     private VerizonCustomEditBox vdtVerificationCodeEnter_2fa;
     private EditText[] vdtVerificationCodeEnter_2fa_digits;
+    private ColorStateList digitTextColors;
 
     private EditText verificationCode;
 
@@ -197,6 +199,7 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
                     lineMin.setText(CommonUIUtilities.fromHtml(getResources().getString(R.string.line_lock_confirm_subheading1, display_min)));
                     listener.oneNewCodeToEmailClicked(resendOption, TwoStepVerificationCodeDialog.this);
                 }
+                newEmailLink.setContentDescription(newEmailLink.getText()+" "+getString(R.string.link_text));
             }
         });
         newEmailLink.setContentDescription(newEmailLink.getText()+" "+getString(R.string.link_text));
@@ -226,6 +229,7 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
             vdtVerificationCodeEnter_2fa_digits[i] = dialog.findViewById(id);
             vdtVerificationCodeEnter_2fa_digits[i].addTextChangedListener(new VerifyDigitWatcher(vdtVerificationCodeEnter_2fa_digits[i]));
         }
+        digitTextColors = vdtVerificationCodeEnter_2fa_digits[0].getTextColors();
 
 
 
@@ -259,7 +263,9 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
         newCodeLink.setContentDescription(getResources().getString(R.string.new_code_cd));
 
         newCodeLink.setOnClickListener(view -> {
-            listener.onNewCodeLinkClicked(TwoStepVerificationCodeDialog.this, resendOption);
+            if (listener != null) {
+                listener.onNewCodeLinkClicked(TwoStepVerificationCodeDialog.this, resendOption);
+            }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -375,8 +381,13 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Any edit hides the error box.
+            // Any edit hides the error box and restores the digit text color.
             vdtVerificationCodeEnter_2fa.setVisibility(View.GONE);
+            for (EditText digit : vdtVerificationCodeEnter_2fa_digits) {
+                if (digit != null) {
+                    digit.setTextColor(digitTextColors);
+                }
+            }
             // The tag marks this watcher's own setText, so the nested callback returns instead of
             // splitting again. For example, pasting "123456" into field 0 keeps "1" and passes
             // "23456" to field 1, which keeps "2", and so on.
