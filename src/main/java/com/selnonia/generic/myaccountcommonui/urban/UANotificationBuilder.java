@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -40,7 +41,6 @@ public class UANotificationBuilder {
     private static int ANDROID_VER_KITKAT = 19;
     private static final String CHANNEL_ID = "UANotifications";
     private NotificationManager notificationManager;
-    private Message fetchedMessage = null;
 
     public Notification buildNotification(final Context context, final NotificationArguments arguments) {
 
@@ -53,10 +53,11 @@ public class UANotificationBuilder {
 
             // The callback fills fetchedMessage from the refreshed inbox by matching the push's
             // rich message id.
+            final AtomicReference<Message> fetchedRef = new AtomicReference<>();
             MessageCenter.shared().getInbox().fetchMessages((status) -> {
                 for (String messageId : MessageCenter.shared().getInbox().getMessageIds()) {
                     if (messageId.equals(message.getRichPushMessageId())) {
-                        fetchedMessage = MessageCenter.shared().getInbox().getMessage(message.getRichPushMessageId());
+                        fetchedRef.set(MessageCenter.shared().getInbox().getMessage(message.getRichPushMessageId()));
                     }
                 }
             });
@@ -68,6 +69,7 @@ public class UANotificationBuilder {
                 //Do nothing
             }
 
+            Message fetchedMessage = fetchedRef.get();
             if (fetchedMessage != null) {
                 // DEVICE_ID ties the message to a device. The ESN derived from it is the key of
                 // the stored opt-in preference.
