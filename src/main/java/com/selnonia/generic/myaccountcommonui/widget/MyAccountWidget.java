@@ -122,8 +122,8 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
         // Every pass of this loop replaces the static views and curr_widget_id. The async validate
-        // and UBI callbacks therefore render into whatever RemoteViews and id were set last, and
-        // they push only to that id.
+        // and UBI callbacks therefore render into whatever RemoteViews were set last, and they
+        // push them to every instance of this widget.
         for (int widgetId : allWidgetIds) {
 
             // Get the layout for the App Widget and attach an on-click listener
@@ -230,6 +230,10 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
             onUpdate(context, appWidgetManager, appWidgetIds);
         } catch (Exception e) {
             setWidgetToastMsg(context.getResources().getString(R.string.bi_error));
+            if (views != null) {
+                AppWidgetManager manager = AppWidgetManager.getInstance(context.getApplicationContext());
+                manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, MyAccountWidget.class)), views);
+            }
         }
         // super.onReceive still dispatches the standard AppWidgetProvider callbacks for the system
         // actions after the manual refresh above.
@@ -332,6 +336,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
             logger.add(getClass().toString(), "onRequestSuccess", "\n  Service Response = null");
             CommonUIGlobalValues.isAccountCacheValid(false);
             validateDeviceFailureViews(false);
+            logger.close();
             return;
         } else {
             logger.add(getClass().toString(), "onRequestSuccess", "\n  Service Response = " + result);
@@ -354,6 +359,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                             mCacheManager.removeDataFromCache(String.class, requestCacheKey);
                             CommonUIGlobalValues.isAccountCacheValid(false);
                             validateDeviceFailureViews(true);
+                            logger.close();
                             return;
                         } else {
                             finalValidatedDeviceResponse.validateValidatedDevice();
@@ -558,7 +564,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                             views.setOnClickPendingIntent(R.id.add_airtime_button, add_airtime_pendingIntent);
 
                             // Instruct the widget manager to update the widget
-                            appWidgetManager.updateAppWidget(curr_widget_id, views);
+                            appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
 
                         }
 
@@ -624,7 +630,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
             views.setOnClickPendingIntent(R.id.update_button, pendingIntent);
 
             // Instruct the widget manager to update the widget
-            appWidgetManager.updateAppWidget(curr_widget_id, views);
+            appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
         } else {
             views = new RemoteViews(mContext.getApplicationContext().getPackageName(), R.layout.myaccount_widget_setup);
             views.setTextViewText(R.id.setup_text, mContext.getResources().getString(R.string.device_not_found_in_account));
@@ -637,7 +643,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
             }
             views.setOnClickPendingIntent(R.id.setup_button, setupPendingIntent);
             // Instruct the widget manager to update the widget
-            appWidgetManager.updateAppWidget(curr_widget_id, views);
+            appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
         }
     }
 
@@ -654,7 +660,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
         } else {
             updateUI(ubiGlobalResponse, finalValidatedDeviceResponse);
         }
-        appWidgetManager.updateAppWidget(curr_widget_id, views);
+        appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
     }
 
     /**
@@ -868,7 +874,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                         case "1008":
                             hideOtherLayoutExcept(R.id.device_bal_instruction_layout);
                             hideProgress();
-                            setBalanceInstructions(finalValidatedDeviceResponse.getResponse(), displayConfigId);
+                            setBalanceInstructions(finalValidatedDeviceResponse != null ? finalValidatedDeviceResponse.getResponse() : null, displayConfigId);
                             break;
                         case "1013":
                             views.setViewVisibility(R.id.data_title, View.GONE);
@@ -1252,7 +1258,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                             // configs 1015, 1016, 1017 and 1023 keep the default color.
                             if (remainingDataBalance.isEmpty() || remainingDataBalance.equals("--")) {
                                 // do not display any text
-                            } else if (!displayConfigId.equalsIgnoreCase("1016") && !displayConfigId.equalsIgnoreCase("1015") && !displayConfigId.equalsIgnoreCase("1023") && !displayConfigId.equalsIgnoreCase("1017") && Double.parseDouble(remainingDataBalance) <= CommonUIGlobalValues.getDataLowThreshold()) {
+                            } else if (!displayConfigId.equalsIgnoreCase("1016") && !displayConfigId.equalsIgnoreCase("1015") && !displayConfigId.equalsIgnoreCase("1023") && !displayConfigId.equalsIgnoreCase("1017") && isNumeric(remainingDataBalance) && Double.parseDouble(remainingDataBalance) <= CommonUIGlobalValues.getDataLowThreshold()) {
                                 if (Double.parseDouble(remainingDataBalance) <= CommonUIGlobalValues.getDataVeryLowThreshold()) {
                                     views.setTextColor(R.id.data_bal, ContextCompat.getColor(mContext, R.color.color_Error));
                                 } else {
@@ -1264,7 +1270,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                                 //do not display any text
                             } else {
                                 if (!displayConfigId.equalsIgnoreCase("1016") && !displayConfigId.equalsIgnoreCase("1015") && !displayConfigId.equalsIgnoreCase("1023") && !displayConfigId.equalsIgnoreCase("1017")) {
-                                    if ((int) Double.parseDouble(txtBal) <= CommonUIGlobalValues.getSMSLowThreshold()) {
+                                    if (isNumeric(txtBal) && (int) Double.parseDouble(txtBal) <= CommonUIGlobalValues.getSMSLowThreshold()) {
                                         if ((int) Double.parseDouble(txtBal) <= CommonUIGlobalValues.getSMSVeryLowThreshold()) {
                                             views.setTextColor(R.id.texts_bal, ContextCompat.getColor(mContext, R.color.color_Error));
                                         } else {
@@ -1286,7 +1292,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                             } else {
 
                                 if (!displayConfigId.equalsIgnoreCase("1016") && !displayConfigId.equalsIgnoreCase("1015") && !displayConfigId.equalsIgnoreCase("1023") && !displayConfigId.equalsIgnoreCase("1017")) {
-                                    if ((long) Double.parseDouble(minutesBalance) <= CommonUIGlobalValues.getMinutesLowThreshold()) {
+                                    if (isNumeric(minutesBalance) && (long) Double.parseDouble(minutesBalance) <= CommonUIGlobalValues.getMinutesLowThreshold()) {
                                         if ((long) Double.parseDouble(minutesBalance) <= CommonUIGlobalValues.getMinutesVeryLowThreshold()) {
                                             views.setTextColor(R.id.minute_bal, ContextCompat.getColor(mContext, R.color.color_Error));
                                         } else {
@@ -1355,7 +1361,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
             showErrorMessage(ubiGlobalResponse, true, finalValidatedDeviceResponse);
         }
 
-        appWidgetManager.updateAppWidget(curr_widget_id, views);
+        appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
     }
 
 
@@ -1370,7 +1376,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
         SimpleDateFormat inputDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
         SimpleDateFormat outputDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String finalExpriationDate = "";
-        if (device.getCurrentPlanEndDate() != null && device.getCurrentPlanEndDate().length() > 0) {
+        if (device != null && device.getCurrentPlanEndDate() != null && device.getCurrentPlanEndDate().length() > 0) {
             finalExpriationDate = CommonUIUtilities.ReformatDate(device.getCurrentPlanEndDate(), inputDateFormat, outputDateFormat);
         }
         String instruction1Message = String.format(mContext.getResources().getString(R.string.balance_instructions_service_expire_message), finalExpriationDate);
