@@ -35,6 +35,7 @@ public class SelnoniaLogger {
             }
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
             writer.write(time + " " + className + " " + tag + ": " + message + "\n");
+            writer.flush();
         } catch (IOException e) {
             close();
         }
