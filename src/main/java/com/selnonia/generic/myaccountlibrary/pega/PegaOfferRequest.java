@@ -52,27 +52,35 @@ public class PegaOfferRequest {
 
 		// writeBytes keeps only the low byte of each char, so requestBody must be single-byte
 		// text.
-		DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
-		printout.writeBytes(requestBody);
-		printout.flush ();
-		printout.close ();
-
-		// Lines are joined without their line breaks.
-		if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
-			//read
-			BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
-			String line = null;
-			StringBuffer data = new StringBuffer();
-			while ((line = reader.readLine()) != null) {
-				data.append(line);
+		try {
+			DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
+			try {
+				printout.writeBytes(requestBody);
+				printout.flush ();
+			} finally {
+				printout.close ();
 			}
-			jsonResponse = data.toString();
-			reader.close();
-		} else {
-			jsonResponse = null;
-		}
 
-		urlConnection.disconnect();
+			// Lines are joined without their line breaks.
+			if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
+				//read
+				BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
+				try {
+					String line = null;
+					StringBuffer data = new StringBuffer();
+					while ((line = reader.readLine()) != null) {
+						data.append(line);
+					}
+					jsonResponse = data.toString();
+				} finally {
+					reader.close();
+				}
+			} else {
+				jsonResponse = null;
+			}
+		} finally {
+			urlConnection.disconnect();
+		}
 		return jsonResponse;
 	}
 }
