@@ -51,28 +51,37 @@ public class  PegaOutcomeRequest {
 
 		// writeBytes keeps only the low byte of each char, so requestBody must be single-byte
 		// text.
-		DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
-		printout.writeBytes(requestBody);
-		printout.flush ();
-		printout.close ();
-
-		// Lines are joined without their line breaks.
-		if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
-			//read
-			BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
-			String line = null;
-			StringBuffer data = new StringBuffer();
-			while ((line = reader.readLine()) != null) {
-				data.append(line);
+		try {
+			DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
+			try {
+				printout.writeBytes(requestBody);
+				printout.flush ();
+			} finally {
+				printout.close ();
 			}
-			jsonResponse = data.toString();
-			reader.close();
 
-		} else {
-			jsonResponse = null;
+			// Lines are joined without their line breaks.
+			if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
+				//read
+				BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
+				try {
+					String line = null;
+					StringBuffer data = new StringBuffer();
+					while ((line = reader.readLine()) != null) {
+						data.append(line);
+					}
+					jsonResponse = data.toString();
+				} finally {
+					reader.close();
+				}
+
+			} else {
+				jsonResponse = null;
+			}
+			return jsonResponse;
+		} finally {
+			urlConnection.disconnect();
 		}
-		urlConnection.disconnect();
-		return jsonResponse;
 	}
 
 }
