@@ -65,7 +65,15 @@ public class OauthTokenRequest extends SpiceRequest<String> {
         }
         int status = connection.getResponseCode();
         String text = read(status / 100 == 2 ? connection.getInputStream() : connection.getErrorStream());
-        JsonNode answer = text.isEmpty() ? new ObjectMapper().createObjectNode() : new ObjectMapper().readTree(text);
+        JsonNode answer;
+        try {
+            answer = text.isEmpty() ? new ObjectMapper().createObjectNode() : new ObjectMapper().readTree(text);
+        } catch (Exception e) {
+            if (status / 100 == 2) {
+                throw e;
+            }
+            answer = new ObjectMapper().createObjectNode();
+        }
         if (status / 100 != 2) {
             JsonNode block = answer.path("status");
             int code = block.has("responseCode") ? block.path("responseCode").asInt(-1) : -1;
