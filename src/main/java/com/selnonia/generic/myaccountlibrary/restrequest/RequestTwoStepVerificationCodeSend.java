@@ -95,9 +95,9 @@ public class RequestTwoStepVerificationCodeSend{
         // The URL passed in is replaced for EMAIL and SMS, so it is used only when checkPointType
         // is something else. loadDataFromNetwork sends EMAIL to the email route, so the EMAIL
         // branch here runs only when this method is called directly.
-        if(checkPointType.equalsIgnoreCase("EMAIL")) {
+        if("EMAIL".equalsIgnoreCase(checkPointType)) {
             URL = RestfulURL.getUrl(127, GlobalLibraryValues.getBrand());
-        }else if(checkPointType.equalsIgnoreCase("SMS")){
+        }else if("SMS".equalsIgnoreCase(checkPointType)){
             URL = RestfulURL.getUrl(116, GlobalLibraryValues.getBrand());
         }
         String data = "";
@@ -163,11 +163,11 @@ public class RequestTwoStepVerificationCodeSend{
         String input = null;
         // EMAIL posts only the inner request, without the common block, while SMS posts the whole
         // body. Any other check point type leaves input null.
-        if(checkPointType.equalsIgnoreCase("EMAIL")) {
+        if("EMAIL".equalsIgnoreCase(checkPointType)) {
 
             String jsonInString = mapper.writeValueAsString(request);
             input = jsonInString;
-        }else if(checkPointType.equalsIgnoreCase("SMS")) {
+        }else if("SMS".equalsIgnoreCase(checkPointType)) {
             String jsonInString = mapper.writeValueAsString(body);
             input = jsonInString;
         }
