@@ -71,6 +71,11 @@ public class SetupHttpURLConnection {
     public String executeRequest() throws Exception {
         HttpURLConnection connection = send(getToken(false));
         if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            try {
+                read(connection.getErrorStream());
+            } finally {
+                connection.disconnect();
+            }
             connection = send(getToken(true));
             if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 throw failure(connection, true);
