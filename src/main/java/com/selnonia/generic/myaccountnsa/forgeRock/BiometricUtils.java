@@ -20,8 +20,12 @@ public class BiometricUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             BiometricManager biometricManager = context.getSystemService(BiometricManager.class);
             if (biometricManager != null) {
-                state = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-                        == BiometricManager.BIOMETRIC_SUCCESS;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    state = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                            == BiometricManager.BIOMETRIC_SUCCESS;
+                } else {
+                    state = biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+                }
             }
         }
         return state;
