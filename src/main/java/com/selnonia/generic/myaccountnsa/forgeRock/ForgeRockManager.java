@@ -47,6 +47,7 @@ public class ForgeRockManager {
 
     private Context context = null;
     private Map<String, String> customParams = new HashMap<String, String>();
+    private Map<String, String> extraParams = null;
     private AccessToken _accessToken = null;
     public String userName = "";
     private QueryParamsAndHeaderRequestInterceptor interceptor = null;
@@ -157,6 +158,7 @@ public class ForgeRockManager {
 
     public void launchWebview(String username, String flow, Map<String, String> customDict) {
         userName = username;
+        extraParams = customDict;
         launchBrowser(username, flow);
     }
 
@@ -243,6 +245,10 @@ public class ForgeRockManager {
         interceptor = new QueryParamsAndHeaderRequestInterceptor(username, null, null, false);
         RequestInterceptorRegistry.getInstance().register(interceptor);
         loadCustomParams(username, flow);
+        if (extraParams != null) {
+            customParams.putAll(extraParams);
+        }
+        extraParams = null;
 
         FRUser.browser()
                 .appAuthConfigurer()
@@ -265,7 +271,7 @@ public class ForgeRockManager {
                     public void onException(Exception e) {
                         // A user cancelling the custom tab is not reported as an error. This
                         // matches on the quoted message text.
-                        if (!e.getMessage().contains("\"User cancelled flow\"")) {
+                        if (e.getMessage() == null || !e.getMessage().contains("\"User cancelled flow\"")) {
                             delegate.error();
                         }
                     }
