@@ -9,6 +9,7 @@ public final class ConcatenatedIterator<E> implements Iterator<E> {
 
     private final Iterator<Iterator<E>> outer;
     private Iterator<E> current;
+    private Iterator<E> lastReturned;
 
     public static <E> Iterator<E> of(Iterable<Iterator<E>> from) {
         return of(from.iterator());
@@ -49,6 +50,7 @@ public final class ConcatenatedIterator<E> implements Iterator<E> {
     @Override
     public final E next() {
         if (advance()) {
+            lastReturned = current;
             return current.next();
         }
         throw new NoSuchElementException();
@@ -57,9 +59,9 @@ public final class ConcatenatedIterator<E> implements Iterator<E> {
     @Override
     public final void remove() {
         // Before the first element is fetched, there is no inner iterator to remove from.
-        if (current == null) {
+        if (lastReturned == null) {
             throw new IllegalStateException();
         }
-        current.remove();
+        lastReturned.remove();
     }
 }
