@@ -740,7 +740,7 @@ public final class ErrorHandler {
                     int i6 = -(~(counterValue & 0x45) & i4);
                     int i7 = (i5 & i6) + (i6 | i5);
                     opaqueState = i7 % 128;
-                    return !(i7 % 2 == 0 ? true : outcome);
+                    return falseValue;
                 }
                 if (!handler.retryCount.equals(handler1.retryCount)) {
                     int counterValue = opaqueCounter;
@@ -827,7 +827,7 @@ public final class ErrorHandler {
                     if (!handler.locale.equals(handler1.locale)) {
                         int i4 = opaqueCounter + 61;
                         opaqueState = i4 % 128;
-                        return i4 % 2 != 0 ? true : outcome;
+                        return falseValue;
                     }
                     // Last field checked: once everything before it matches, the result is whether
                     // boundsOffsets are equal.
@@ -844,7 +844,7 @@ public final class ErrorHandler {
                 int counterValue = opaqueCounter;
                 int i4 = (counterValue & 0x3a) + (counterValue | 0x3a) - 1;
                 opaqueState = i4 % 128;
-                return i4 % 2 != 0 ? true : outcome;
+                return falseValue;
             }
             int counterValue = opaqueCounter;
             int i4 = counterValue & ~0x6b | ~counterValue & 0x6b;
