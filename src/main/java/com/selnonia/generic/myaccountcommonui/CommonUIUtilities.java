@@ -452,7 +452,7 @@ public class CommonUIUtilities {
         }
     }
 
-    // Device names, actions and balances of the dashboard cards (issue 7).
+    // Device names, actions and balances of the dashboard cards.
 
     /** The name of a card: the device's nickname, else its number or serial. */
     public static String getNickname(Device device, boolean isGroup) {

@@ -28,18 +28,18 @@ public class RestfulURL {
         PATHS.put(127, "/customer-mgmt/v1/two-step-verification/code/email?");
         PATHS.put(128, "/customer-mgmt/v1/partner-account/callator?");
         PATHS.put(134, "/customer-mgmt/v1/email/validate?");
-        // Issue 6: login, account recovery, password reset (601-606).
+        // Login, account recovery, password reset (601-606).
         PATHS.put(601, "/customer-mgmt/v1/account-recovery/validate?");
         PATHS.put(602, "/customer-mgmt/v1/password/reset?");
         PATHS.put(603, "/customer-mgmt/v1/biometric/status?");
         PATHS.put(604, "/resource-mgmt/v1/resource/%s/%s?");
         PATHS.put(605, "/customer-mgmt/v1/email/verify?");
         PATHS.put(606, "/customer-mgmt/v1/account?");
-        // Issue 7: account details and usage balance.
+        // Account details and usage balance.
         PATHS.put(701, "/customer-mgmt/v1/account/details?accountId=%s&");
         PATHS.put(702, "/customer-mgmt/v1/balance?deviceId=%s&");
         PATHS.put(703, "/customer-mgmt/v1/device/validate?deviceId=%s&");
-        // Issue 8: profile, payment history, scripts.
+        // Profile, payment history, scripts.
         PATHS.put(801, "/customer-mgmt/v1/profile?accountId=%s&");
         PATHS.put(802, "/customer-mgmt/v1/profile/contact-information?");
         PATHS.put(803, "/customer-mgmt/v1/profile/login-information?");
