@@ -140,9 +140,8 @@ public class MaintenanceActivity extends BaseUIActivity {
      * pass posts at most one follow-up.
      */
     private void maintenanceTimer() {
-        Handler handler = maintenanceHandler;
         //Specify the Runnable to be executed after the delay
-        handler.postDelayed(new Runnable() {
+        maintenanceHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -168,8 +167,7 @@ public class MaintenanceActivity extends BaseUIActivity {
     }
 
     private void goToHome() {
-        Intent intent = null;
-        intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
