@@ -75,7 +75,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
         return requiredVersion != -1 && (requiredVersion == getStoredDbVersion(context));
     }
 
-    private static final MigrationRegistry2 getMigrationSource() {
+    private static final MigrationRegistry getMigrationSource() {
         if (migrationRegistry == null) {
             migrationRegistry = new MigrationRegistry();
             migrationRegistry.registerMigrations();
@@ -129,7 +129,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
         waitForTestDelay();
 
         // run all migrations since the version onwards
-        MigrationRegistry2 migrationList = getMigrationSource();
+        MigrationRegistry migrationList = getMigrationSource();
         int requiredVersion = getRequiredDatabaseVersion2(appContext, true);
 
         // newVersion comes from the constructor, which read the same cached value. A mismatch
