@@ -1359,44 +1359,44 @@ public class AdsDao extends DataObjectDao<Ad> {
                         // Positional indexes into the select list above. They must follow the
                         // column order in the query, so adding, removing or reordering a selected
                         // column means renumbering these.
-                        final int c001 = 0;
-                        final int c002 = 1;
-                        final int c003 = 2;
-                        final int c004 = 3;
-                        final int c005 = 4;
-                        final int c006 = 5;
-                        final int c007 = 6;
-                        final int c008 = 7;
+                        final int viewedIndex = 0;
+                        final int viewedTodayIndex = 1;
+                        final int lastSeenIndex = 2;
+                        final int savedIndex = 3;
+                        final int favouriteIndex = 4;
+                        final int currentClicksIndex = 5;
+                        final int lastReminderSetIndex = 6;
+                        final int lastINotificationIndex = 7;
 
                         // view counts are not inherited on reset
                         if (!ctidChanged) {
-                            if (!cursor.isNull(c001)) {
-                                map.put(COLUMN_VIEWED, cursor.getInt(c001));
+                            if (!cursor.isNull(viewedIndex)) {
+                                map.put(COLUMN_VIEWED, cursor.getInt(viewedIndex));
                             }
-                            if (!cursor.isNull(c002)) {
-                                map.put(COLUMN_VIEWED_TODAY, cursor.getInt(c002));
+                            if (!cursor.isNull(viewedTodayIndex)) {
+                                map.put(COLUMN_VIEWED_TODAY, cursor.getInt(viewedTodayIndex));
                             }
                         }
 
-                        if (!cursor.isNull(c003)) {
-                            map.put(COLUMN_LAST_SEEN, cursor.getLong(c003));
+                        if (!cursor.isNull(lastSeenIndex)) {
+                            map.put(COLUMN_LAST_SEEN, cursor.getLong(lastSeenIndex));
                         }
-                        if (!cursor.isNull(c004)) {
-                            map.put(COLUMN_SAVED, cursor.getInt(c004));
+                        if (!cursor.isNull(savedIndex)) {
+                            map.put(COLUMN_SAVED, cursor.getInt(savedIndex));
                         }
-                        if (!cursor.isNull(c005)) {
-                            map.put(COLUMN_FAVOURITE, cursor.getInt(c005));
+                        if (!cursor.isNull(favouriteIndex)) {
+                            map.put(COLUMN_FAVOURITE, cursor.getInt(favouriteIndex));
                         }
                         // Clicks follow the same rule as view counts: when ctidChanged is set, the
                         // new version starts with its own counts.
-                        if (!ctidChanged && !cursor.isNull(c006)) {
-                            map.put(COLUMN_CURRENT_CLICKS, cursor.getInt(c006));
+                        if (!ctidChanged && !cursor.isNull(currentClicksIndex)) {
+                            map.put(COLUMN_CURRENT_CLICKS, cursor.getInt(currentClicksIndex));
                         }
-                        if (!cursor.isNull(c007)) {
-                            map.put(COLUMN_LAST_TIME_REMINDER_SET, cursor.getLong(c007));
+                        if (!cursor.isNull(lastReminderSetIndex)) {
+                            map.put(COLUMN_LAST_TIME_REMINDER_SET, cursor.getLong(lastReminderSetIndex));
                         }
-                        if (!cursor.isNull(c008)) {
-                            map.put(COLUMN_LAST_I_NOTIFICATION, cursor.getLong(c008));
+                        if (!cursor.isNull(lastINotificationIndex)) {
+                            map.put(COLUMN_LAST_I_NOTIFICATION, cursor.getLong(lastINotificationIndex));
                         }
 
                         // NULL columns are left out of the map, so a row whose columns are all
