@@ -47,7 +47,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
     private ScreenDatabaseHelper(Context context) {
         // Forces a migration-source lookup, so construction throws when no required version can be
         // found.
-        super(context, DATABASE_NAME, null, getRequiredDatabaseVersion2(context, true));
+        super(context, DATABASE_NAME, null, getRequiredDatabaseVersion(context, true));
     }
 
     /**
@@ -70,7 +70,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
      */
     public static boolean isDatabaseUpToDate(Context context) {
 
-        int requiredVersion = getRequiredDatabaseVersion2(context, false);
+        int requiredVersion = getRequiredDatabaseVersion(context, false);
         // -1 from either side (nothing cached and nothing stored) counts as not up to date.
         return requiredVersion != -1 && (requiredVersion == getStoredDbVersion(context));
     }
@@ -118,7 +118,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
 
         // Stored only after all steps have succeeded. isDatabaseUpToDate compares against this
         // value.
-        saveDbVersion(getRequiredDatabaseVersion2(appContext, true));
+        saveDbVersion(getRequiredDatabaseVersion(appContext, true));
     }
 
     @Override
@@ -130,12 +130,12 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
 
         // run all migrations since the version onwards
         MigrationRegistry migrationList = getMigrationSource();
-        int requiredVersion = getRequiredDatabaseVersion2(appContext, true);
+        int requiredVersion = getRequiredDatabaseVersion(appContext, true);
 
         // newVersion comes from the constructor, which read the same cached value. A mismatch
         // means the cache and the framework disagree, and the upgrade is refused.
         if (requiredVersion != newVersion) {
-            throw new RuntimeException(String.format(Locale.US, "Android wants to update the database to version %s but latest migration version is %s", newVersion, getRequiredDatabaseVersion2(appContext, true)));
+            throw new RuntimeException(String.format(Locale.US, "Android wants to update the database to version %s but latest migration version is %s", newVersion, getRequiredDatabaseVersion(appContext, true)));
         }
 
         for(MigrationStep step : getMigrationSource().getMigrationsSince(oldVersion)) {
@@ -233,7 +233,7 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
      * the migration source is consulted only when forced. Otherwise -1 is returned, so after an
      * SDK update isDatabaseUpToDate returns false until a forced call refreshes the prefs.
      */
-    private static int getRequiredDatabaseVersion2(Context context, boolean forceMigrationProviderCall) {
+    private static int getRequiredDatabaseVersion(Context context, boolean forceMigrationProviderCall) {
         if (cachedRequiredVersion == -1) {
 
             CallatorLogger.logDebug(LOG_TAG, "getRequiredDatabaseVersion(): Cache variable not set yet");
