@@ -129,7 +129,6 @@ public class ScreenDatabaseHelper extends SQLiteOpenHelper {
         waitForTestDelay();
 
         // run all migrations since the version onwards
-        MigrationRegistry migrationList = getMigrationSource();
         int requiredVersion = getRequiredDatabaseVersion(appContext, true);
 
         // newVersion comes from the constructor, which read the same cached value. A mismatch
