@@ -133,12 +133,6 @@ public class SettingsDatabaseMigration {
 
     private static void execSql(SQLiteDatabase db, String sql) {
         CallatorLogger.logDebug(logTag, sql);
-        // A non-null db always takes the instrumented branch.
-        if (db instanceof android.database.sqlite.SQLiteDatabase) {
-            android.database.sqlite.SQLiteDatabase local = ((android.database.sqlite.SQLiteDatabase) db);
-            SQLiteInstrumentation.execSQL(local, sql);
-        } else {
-            db.execSQL(sql);
-        }
+        SQLiteInstrumentation.execSQL(db, sql);
     }
 }

@@ -37,11 +37,7 @@ public class SettingsToPrefsMigration {
                 Cursor cursor = null;
                 try {
                     String[] columns = {"key", "value"};
-                    if (db instanceof android.database.sqlite.SQLiteDatabase) {
-                        cursor = SQLiteInstrumentation.query(db, "Setting", columns, null, null, null, null, null, null);
-                    } else {
-                        cursor = db.query("Setting", columns, null, null, null, null, null, null);
-                    }
+                    cursor = SQLiteInstrumentation.query(db, "Setting", columns, null, null, null, null, null, null);
                     while (cursor.moveToNext()) {
                         String key = cursor.getString(0);
                         String value = cursor.getString(1);
@@ -68,11 +64,6 @@ public class SettingsToPrefsMigration {
 
     private static void execSql(SQLiteDatabase db, String sql) {
         CallatorLogger.logDebug(logTag, sql);
-        if (db instanceof android.database.sqlite.SQLiteDatabase) {
-            android.database.sqlite.SQLiteDatabase local = ((android.database.sqlite.SQLiteDatabase) db);
-            SQLiteInstrumentation.execSQL(local, sql);
-        } else {
-            db.execSQL(sql);
-        }
+        SQLiteInstrumentation.execSQL(db, sql);
     }
 }
