@@ -82,20 +82,20 @@ public class SmsRegexMigration {
      * A column is rewritten only when its value is not blank and encryption gives a non-empty
      * result. When neither column changes, no UPDATE is issued.
      */
-    private static void updateTriggerRow(SQLiteDatabase db, long id, String encSms, String encKw) {
+    private static void updateTriggerRow(SQLiteDatabase db, long id, String shortCode, String keyword) {
         ContentValues newValues = new ContentValues();
         boolean doUpdate = false;
-        if (!(StringUtils.isBlank(encSms))) {
-            String encSmsNew = encryptValue(encSms);
-            if (!TextUtils.isEmpty(encSmsNew)) {
-                newValues.put("sms_short_code", encSmsNew);
+        if (!(StringUtils.isBlank(shortCode))) {
+            String encryptedShortCode = encryptValue(shortCode);
+            if (!TextUtils.isEmpty(encryptedShortCode)) {
+                newValues.put("sms_short_code", encryptedShortCode);
                 doUpdate = true;
             }
         }
-        if (!(StringUtils.isBlank(encKw))) {
-            String encKwNew = encryptValue(encKw);
-            if (!TextUtils.isEmpty(encKwNew)) {
-                newValues.put("sms_keyword", encKwNew);
+        if (!(StringUtils.isBlank(keyword))) {
+            String encryptedKeyword = encryptValue(keyword);
+            if (!TextUtils.isEmpty(encryptedKeyword)) {
+                newValues.put("sms_keyword", encryptedKeyword);
                 doUpdate = true;
             }
         }
