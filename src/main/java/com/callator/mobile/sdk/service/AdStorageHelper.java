@@ -871,7 +871,7 @@ public class AdStorageHelper {
 	 * tell these cases from a stored 0.
 	 */
 	public long getResourceHeaderSize(Context context, String resourceId) {
-		long callSize = 0;
+		long headerSize = 0;
 		Cursor cursor = null;
 	
 		try {
@@ -889,7 +889,7 @@ public class AdStorageHelper {
 				"1");
 					
 			if (cursor.moveToFirst() && !cursor.isNull(0)) {
-				callSize = cursor.getLong(0);
+				headerSize = cursor.getLong(0);
 			}
 		}
 		catch (SQLiteException e) {
@@ -907,9 +907,9 @@ public class AdStorageHelper {
 		CallatorLogger.logDebug(TAG, String.format(Locale.US, 
 			"getResourceHeaderSize(): resourceId=%s returns %d", 
 			resourceId,
-			callSize));
+			headerSize));
 	
-		return callSize;		
+		return headerSize;		
 	}
 	
 	/**
