@@ -137,7 +137,7 @@ public class DeviceIdentity {
     }
 
     private static void loadInstallationUuid(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         loadInstallationUuidFromPrefs();
         if (TextUtils.isEmpty(installationUuid)) {
             generateInstallationUuid(context);
@@ -148,7 +148,7 @@ public class DeviceIdentity {
     private static void loadEmulatorIds(Context context) {
         // Set before the ids are loaded, so the getters switch to mock values from this point on.
         mockMode = true;
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         loadMockIds();
         // Stored ids are reused across runs. New ones are generated and saved only when no
         // subscriber id is stored.
@@ -252,7 +252,7 @@ public class DeviceIdentity {
     public static String getOrCreateSharedInstallationUuid() {
         // Reloads from preferences on every call, so a value saved since init wins over the cached
         // one. Needs init to have set the context.
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         loadSharedInstallationUuidFromPrefs();
         if (TextUtils.isEmpty(sharedInstallationUuid)) {
             generateSharedInstallationUuid(context);
