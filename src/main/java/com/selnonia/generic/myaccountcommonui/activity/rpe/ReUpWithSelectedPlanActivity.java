@@ -904,8 +904,8 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
 
     /**
      * This reverts to the purchase type captured in initializePlanView. For recurring plans with
-     * savings it fades the price out and back in, showing the full price. The fadeIn animation
-     * runs alpha 1 to 0, which hides the views, and fadeOut runs 0 to 1, which shows them again.
+     * savings it fades the price out and back in, showing the full price. The fadeOut animation
+     * runs alpha 1 to 0, which hides the views, and fadeIn runs 0 to 1, which shows them again.
      * Each fade lasts 500 ms.
      */
     private void disableAutoRefill() {
@@ -921,14 +921,14 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
                 promoBannerText = getResources().getString(R.string.dollar_sign) + " " + selectedPlan.getEnrollmentPromotion().getPlanPromoPrice() + " " + getResources().getString(R.string.with_auto_refill);
             }
             promoBanner.setText(promoBannerText);
-            AlphaAnimation fadeIn = new AlphaAnimation(1.0f, 0.0f);
-            fadeIn.setDuration(500);
-            simPlnPrice.startAnimation(fadeIn);
-            simPlnDays.startAnimation(fadeIn);
-            promoBanner.startAnimation(fadeIn);
-            final AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
             fadeOut.setDuration(500);
-            fadeIn.setAnimationListener(new Animation.AnimationListener() {
+            simPlnPrice.startAnimation(fadeOut);
+            simPlnDays.startAnimation(fadeOut);
+            promoBanner.startAnimation(fadeOut);
+            final AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setDuration(500);
+            fadeOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -937,15 +937,15 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
                 public void onAnimationEnd(Animation animation) {
                     // The listener is attached only to the hiding animation, so the price swap and
                     // the reveal start once the views are fully transparent.
-                    if (animation == fadeIn) {
+                    if (animation == fadeOut) {
                         String priceWithDollarSign = selectedPlan.getPlanPrice();
                         priceWithDollarSign = getResources().getString(R.string.dollar_sign) + priceWithDollarSign;
                         simPlnPrice.setText(priceWithDollarSign, TextView.BufferType.SPANNABLE);
                         SpannableStringBuilder spannable = CommonUIUtilities.formatPriceText(simPlnPrice.getText(), false);
                         simPlnPrice.setText(spannable);
-                        simPlnPrice.startAnimation(fadeOut);
-                        simPlnDays.startAnimation(fadeOut);
-                        promoBanner.startAnimation(fadeOut);
+                        simPlnPrice.startAnimation(fadeIn);
+                        simPlnDays.startAnimation(fadeIn);
+                        promoBanner.startAnimation(fadeIn);
                         try {
                             CommonUIUtilities.fireAccessibilityEvent(context, String.format(getResources().getString(R.string.plan_price_before_enrolling), priceWithDollarSign));
                         } catch (Exception e) {
@@ -1343,30 +1343,30 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
             promoBannerText = getResources().getString(R.string.dollar_sign) + " " + selectedPlan.getPlanPrice() + " " + getResources().getString(R.string.without_auto_refill);
 
             promoBanner.setText(promoBannerText);
-            AlphaAnimation fadeIn = new AlphaAnimation(1.0f, 0.0f);
-            fadeIn.setDuration(500);
-            simPlnPrice.startAnimation(fadeIn);
-            simPlnDays.startAnimation(fadeIn);
-            promoBanner.startAnimation(fadeIn);
-            final AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
             fadeOut.setDuration(500);
-            fadeIn.setAnimationListener(new Animation.AnimationListener() {
+            simPlnPrice.startAnimation(fadeOut);
+            simPlnDays.startAnimation(fadeOut);
+            promoBanner.startAnimation(fadeOut);
+            final AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+
+            fadeIn.setDuration(500);
+            fadeOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (animation == fadeIn) {
+                    if (animation == fadeOut) {
                         String priceWithDollarSign = selectedPlan.getEnrollmentPromotion().getPlanPromoPrice();
                         priceWithDollarSign = getResources().getString(R.string.dollar_sign) + priceWithDollarSign;
                         simPlnPrice.setText(priceWithDollarSign, TextView.BufferType.SPANNABLE);
                         SpannableStringBuilder spannable = CommonUIUtilities.formatPriceText(simPlnPrice.getText(), false);
                         simPlnPrice.setText(spannable, TextView.BufferType.SPANNABLE);
-                        simPlnPrice.startAnimation(fadeOut);
-                        simPlnDays.startAnimation(fadeOut);
-                        promoBanner.startAnimation(fadeOut);
+                        simPlnPrice.startAnimation(fadeIn);
+                        simPlnDays.startAnimation(fadeIn);
+                        promoBanner.startAnimation(fadeIn);
                         try {
                             CommonUIUtilities.fireAccessibilityEvent(context, String.format(getResources().getString(R.string.plan_price_after_enrolling), priceWithDollarSign));
                         } catch (Exception e) {
