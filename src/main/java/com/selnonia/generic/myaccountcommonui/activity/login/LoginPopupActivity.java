@@ -207,7 +207,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
 
                             String bioUserName = GlobalLibraryValues.getUserName();
 
-                            String storedT = GlobalOauthValues.getBioTokenId();
+                            String storedBioTokenId = GlobalOauthValues.getBioTokenId();
                             String storedUserId = GlobalOauthValues.getBiometricsEnabledUserId();
 
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -219,7 +219,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
                                 }
                             }, 500);
 
-                            if(!storedT.isEmpty() && storedUserId.equals(bioUserName)) {
+                            if(!storedBioTokenId.isEmpty() && storedUserId.equals(bioUserName)) {
                                 ForgeRockManager.getInstance().ZerologinBiometrics(bioUserName);
 
                             } else {
@@ -232,9 +232,9 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
                                     KeyStoreStorage.clearBiometricData(context);
                                 } else {
 
-                                    String user3= GlobalLibraryValues.getUserName();
-                                    if(!user3.isEmpty() && !user3.equals(GlobalLibraryValues.getValidatedAccountId())){
-                                        forgeRockCentralizedLogin(user3);
+                                    String userName= GlobalLibraryValues.getUserName();
+                                    if(!userName.isEmpty() && !userName.equals(GlobalLibraryValues.getValidatedAccountId())){
+                                        forgeRockCentralizedLogin(userName);
                                     }else{
                                         logoff();
                                     }
@@ -405,8 +405,8 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
                     }
                 }
                 else {
-                    String user2= GlobalLibraryValues.getUserName();
-                    if(!user2.isEmpty() && !user2.equals(GlobalLibraryValues.getValidatedAccountId())){
+                    String userName= GlobalLibraryValues.getUserName();
+                    if(!userName.isEmpty() && !userName.equals(GlobalLibraryValues.getValidatedAccountId())){
                         getSupportFragmentManager().beginTransaction()
                                 .setCustomAnimations(0, 0)
                                 .replace(R.id.container, new LoginSelectionPopupFragment().newInstance(isFullScreen, GlobalLibraryValues.getUserName()), LOGIN_SELECTION_FRAG_TAG)
@@ -1228,12 +1228,12 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
             final ObjectMapper mapper = new ObjectMapper();
             mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
-            ResponseBiometric responseLogoff = null;
+            ResponseBiometric biometricResponse = null;
 
             try {
-                responseLogoff = mapper.readValue(response, ResponseBiometric.class);
-                String code = responseLogoff.getStatus().getResponseCode();
-                String msg = responseLogoff.getStatus().getResponseMessage();
+                biometricResponse = mapper.readValue(response, ResponseBiometric.class);
+                String code = biometricResponse.getStatus().getResponseCode();
+                String msg = biometricResponse.getStatus().getResponseMessage();
 
                 if(code.equals("0") && msg.equalsIgnoreCase("Success") ){
 
@@ -1271,11 +1271,11 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
     }
 
     public void goToLoginUsernameValidationFragment() {
-        FragmentTransaction ftLox = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         loginUsernameValidationFragment = new LoginUsernameValidationFragment().newInstance(isFullScreen, isCreateAccountFromActivation, isShowContactNumber, detbundle);
-        ftLox.replace(R.id.container, loginUsernameValidationFragment, LOGIN_USERNAME_VALID_TAG);
-        ftLox.addToBackStack(null);
-        ftLox.commitAllowingStateLoss();
+        transaction.replace(R.id.container, loginUsernameValidationFragment, LOGIN_USERNAME_VALID_TAG);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -1640,10 +1640,10 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getData() != null) {
-                    int intentResultCode = result.getData().getIntExtra("IntentRequestCode", 0);
+                    int requestCode = result.getData().getIntExtra("IntentRequestCode", 0);
                     int resultCode = result.getData().getIntExtra("IntentResultCode", 0);
 
-                    if (intentResultCode == 11 && result.getResultCode() == Activity.RESULT_OK) {
+                    if (requestCode == 11 && result.getResultCode() == Activity.RESULT_OK) {
                         if (resultCode == 81) {
                             setResult(81, null);
                             finish();
