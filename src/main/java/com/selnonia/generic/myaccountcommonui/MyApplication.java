@@ -220,13 +220,13 @@ public class MyApplication extends MyLibApplication {
     private void setNotificationChannel() {
         // if api version is >= 26 otherwise the channel will be created automatically
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager mNotificationChannel = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The first argument is the channel id that notifications must use; the second is the
             // user-visible channel name. Re-creating an existing id keeps the importance the user
             // already chose.
-            NotificationChannel mNotificationImp = new NotificationChannel(ConstantsUILib.SERVICE_ENDING_CHANNEL_ID, "com.selnonia.generic.myaccountcommonui.notification.MyAccount", NotificationManager.IMPORTANCE_HIGH);
-            mNotificationImp.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            mNotificationChannel.createNotificationChannel(mNotificationImp);
+            NotificationChannel channel = new NotificationChannel(ConstantsUILib.SERVICE_ENDING_CHANNEL_ID, "com.selnonia.generic.myaccountcommonui.notification.MyAccount", NotificationManager.IMPORTANCE_HIGH);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 
@@ -236,16 +236,16 @@ public class MyApplication extends MyLibApplication {
             public Map<String, String> onSupplyClientIds() {
 
                 // Stays empty when no opaque id is set, so no client id is supplied.
-                HashMap<String, String> allien = new HashMap<>();
+                HashMap<String, String> clientIds = new HashMap<>();
 
                 String opaqueId = CommonUIGlobalValues.getCallaTorOpaqueId();
 
                 if (opaqueId != null && !opaqueId.isEmpty()) {
-                    allien.put("uuid7", opaqueId);
+                    clientIds.put("uuid7", opaqueId);
                 }
 
 
-                return allien;
+                return clientIds;
             }
 
             @Override
