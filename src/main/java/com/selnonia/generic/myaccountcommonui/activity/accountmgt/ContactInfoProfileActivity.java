@@ -104,7 +104,7 @@ public class ContactInfoProfileActivity extends BaseUIActivity implements Expand
         } else if (requestCode == 193) {
             // Only result 194 from the 2FA screen counts as a pass. Any other result, including a
             // plain back press, finishes this activity without loading the profile.
-            if (resultCode == 194) {
+            if (resultCode == CommonTwoStepVerification.RESULT_PASSED) {
                 performProfileRequest(GlobalOauthValues.getAccountId());
                 // The timestamp is written only after a pass. That opens the 540000 ms window that
                 // onCreate checks, including in new instances started from the retry dialog.

@@ -884,7 +884,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
                 public void onClick(View v) {
                     // getBindingAdapterPosition returns -1 (NO_POSITION) when the row has no
                     // current binding, and such taps are dropped.
-                    if (getBindingAdapterPosition() != -1) {
+                    if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onFavoriteIconClick(mListDevices.get(getBindingAdapterPosition()), deviceNickName.getText().toString());
                     }
                 }
@@ -895,7 +895,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
             acProfImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getBindingAdapterPosition() != -1) {
+                    if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onFavoriteIconClick(mListDevices.get(getBindingAdapterPosition()), deviceNickName.getText().toString());
                     }
                 }
@@ -919,7 +919,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
 
         @Override
         public void onClick(View view) {
-            if (getBindingAdapterPosition() != -1) {
+            if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                 final Device clickedDevice = mListDevices.get(getBindingAdapterPosition());
                 try {
                     if (view.getId() == cardView.getId()) {

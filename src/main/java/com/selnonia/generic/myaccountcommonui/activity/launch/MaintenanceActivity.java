@@ -23,6 +23,7 @@ import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity;
+import com.selnonia.generic.myaccountcommonui.urban.MyAccountMessagingService;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -59,10 +60,10 @@ public class MaintenanceActivity extends BaseUIActivity {
 
         Bundle extras = getIntent().getExtras();
         action = extras.getInt("action");
-        long endTime = extras.getLong("MAINTENACE_END_TIME", 0);
-        String message = extras.getString("MAINTENACE_MESSAGE", "");
+        long endTime = extras.getLong(MyAccountMessagingService.MAINTENANCE_END_TIME, 0);
+        String message = extras.getString(MyAccountMessagingService.MAINTENANCE_MESSAGE, "");
         String endTimeString = DateFormat.format("MM/dd/yyyy hh:mm aa", new Date(endTime)).toString();
-        Boolean cancel = extras.getBoolean("MAINTENACE_CANCEL", false);
+        Boolean cancel = extras.getBoolean(MyAccountMessagingService.MAINTENANCE_CANCEL, false);
 
         maintenanceTitle = findViewById(R.id.maintenance_title);
         maintenanceText = findViewById(R.id.maintenance_text);
@@ -159,7 +160,7 @@ public class MaintenanceActivity extends BaseUIActivity {
                 else {
                     tfLogger.add(this.getClass().toString(), TAG, "FCM Message loop - expired");
                     // Removes the notification posted under this id before leaving.
-                    NotificationManagerCompat.from(context).cancel(289548574);
+                    NotificationManagerCompat.from(context).cancel(MyAccountMessagingService.MAINTENANCE_NOTIFICATION_ID);
                     goToHome();
                 }
             }
