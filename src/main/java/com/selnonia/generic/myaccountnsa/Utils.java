@@ -25,7 +25,7 @@ public class Utils {
     public static DeviceInfo decodeBioToken(String data) {
         try {
             Gson gson = new GsonBuilder().setLenient().create();
-            return (DeviceInfo) gson.fromJson(base64Decode(data), DeviceInfo.class);
+            return gson.fromJson(base64Decode(data), DeviceInfo.class);
 
         } catch (Exception e) {
             Log.e("Log -->" ,"Log --> " + "decodeBioToken" +  e.getMessage());
@@ -45,7 +45,7 @@ public class Utils {
             String[] parts = splitToken(token);
 
             Gson gson = new GsonBuilder().setLenient().create();
-            IdTokenPayload idToken = (IdTokenPayload) gson.fromJson(base64Decode(parts[1]), IdTokenPayload.class);
+            IdTokenPayload idToken = gson.fromJson(base64Decode(parts[1]), IdTokenPayload.class);
             Log.d("Log -->" ,"Log --> " +  idToken.getAccountID());
             return idToken;
         } catch (Exception e) {

@@ -172,7 +172,7 @@ public class MyAccountMessagingService extends FirebaseMessagingService {
                                             NotificationManager.IMPORTANCE_DEFAULT);
 
                                     NotificationManager notificationManager =
-                                            (NotificationManager)getSystemService(NotificationManager.class);
+                                            getSystemService(NotificationManager.class);
                                     notificationManager.createNotificationChannel(channel);
                                 }
                             } catch (Exception e) {

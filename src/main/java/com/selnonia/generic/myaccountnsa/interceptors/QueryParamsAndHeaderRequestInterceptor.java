@@ -115,7 +115,7 @@ public class QueryParamsAndHeaderRequestInterceptor implements FRRequestIntercep
         if(sToken != null){
             builder.addHeader("X-D-Token",sToken);
         }
-        return (Request) (builder.build());
+        return builder.build();
     }
     /**
      * The bio token travels in the password header. Both it and userName are trimmed, so a null

@@ -120,7 +120,7 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
 
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ResponsePaymentDetailsHistory.TransactionPaymentDetailsHistory.Transaction transaction = (ResponsePaymentDetailsHistory.TransactionPaymentDetailsHistory.Transaction) getChild(groupPosition, childPosition);
+        ResponsePaymentDetailsHistory.TransactionPaymentDetailsHistory.Transaction transaction = getChild(groupPosition, childPosition);
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

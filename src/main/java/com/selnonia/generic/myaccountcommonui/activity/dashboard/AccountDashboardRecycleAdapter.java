@@ -157,7 +157,7 @@ public class AccountDashboardRecycleAdapter extends RecyclerView.Adapter<Recycle
         // never match. The field is overwritten on every bind.
         if (masterDevice.isInGroup()) {
             int groupIndex = groupDeviceList.getGroupPosition(masterDevice.getGroup().getGroupId());
-            virtualGroupStatus = CommonUIUtilities.getVirtualGroupStatus((GroupDeviceList.GroupOrDevice) groupDeviceList.getGroupOrDeviceList().get(groupIndex));
+            virtualGroupStatus = CommonUIUtilities.getVirtualGroupStatus(groupDeviceList.getGroupOrDeviceList().get(groupIndex));
         } else {
             virtualGroupStatus = "";
         }

@@ -822,7 +822,7 @@ public class OrderSummaryActivityV2 extends BaseUIActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        MenuItem itemEmail = (MenuItem) menu.findItem(R.id.actionbar_email);
+        MenuItem itemEmail = menu.findItem(R.id.actionbar_email);
         itemEmail.setVisible(true);
         return true;
     }
@@ -831,7 +831,6 @@ public class OrderSummaryActivityV2 extends BaseUIActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == R.id.actionbar_email) {
-            View v = (View) item.getActionView();
             sendEmail();
             return true;
         }

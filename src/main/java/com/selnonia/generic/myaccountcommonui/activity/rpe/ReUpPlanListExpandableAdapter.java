@@ -99,7 +99,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View view, final ViewGroup parent) {
-		final Plan selectedPlan = (Plan) getChild(groupPosition, childPosition);
+		final Plan selectedPlan = getChild(groupPosition, childPosition);
 
 		if(view == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this.context

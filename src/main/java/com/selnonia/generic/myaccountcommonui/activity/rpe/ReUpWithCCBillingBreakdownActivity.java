@@ -50,7 +50,6 @@ import com.selnonia.generic.myaccountlibrary.restpojos.ResponseStatus;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.Discounts;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsEstimateResponse;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderPrice;
-import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderPriceExtension;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.PaymentMean;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.PaymentMethod_ListEntry;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.Price;
@@ -1528,8 +1527,8 @@ private LinearLayout paymentMethodLayout;
                     // earlier text, or the string resource fallback when there is none.
                     if(orderPrice!=null){
                         for(int i=0;i<orderPrice.getOrderPriceExtensions().size();i++){
-                            String name=((OrderPriceExtension) orderPrice.getOrderPriceExtensions().get(i)).getName();
-                            String value=((OrderPriceExtension) orderPrice.getOrderPriceExtensions().get(i)).getValue();
+                            String name=orderPrice.getOrderPriceExtensions().get(i).getName();
+                            String value=orderPrice.getOrderPriceExtensions().get(i).getValue();
                             switch (name) {
                                 case "e911RateText":
                                     if (!TextUtils.isEmpty(value)) {
