@@ -678,7 +678,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
 
                 //Get all services from response object
                 List<RelatedService> servicesList = ubiGlobalResponse.getResponse().getCustomerAccount().get(0).getService().getProducts().get(0).getRelatedServices();
-                RelatedService activeService = null;
+                RelatedService dataAddOnService = null;
                 RelatedService planService = null;
                 boolean dataAddonPresent = false;
                 // If several services share a category, the last one in the list wins for both the
@@ -688,7 +688,7 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                         planService = service;
                     }
                     if ("DATA_ADDON".equalsIgnoreCase(service.getCategory())) {
-                        activeService = service;
+                        dataAddOnService = service;
                         dataAddonPresent = true;
                     }
                 }
@@ -750,8 +750,8 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                             }
                             String totalAddOnDataBalance = "";
                             if (dataAddonPresent) {
-                                List<ServiceCharacteristic> activeServiceCharList = activeService.getServiceCharacteristics();
-                                for (ServiceCharacteristic characteristic : activeServiceCharList) {
+                                List<ServiceCharacteristic> dataAddOnCharList = dataAddOnService.getServiceCharacteristics();
+                                for (ServiceCharacteristic characteristic : dataAddOnCharList) {
                                     if ("ADDON_DATA_BALANCE".equalsIgnoreCase(characteristic.getName())) {
                                         totalAddOnDataBalance = characteristic.getValue();
                                         if (characteristic.getValueType().equalsIgnoreCase("bytes")) {
@@ -891,8 +891,8 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                         case "1011": {
                             String addOnDataBalance = "";
                             if (dataAddonPresent) {
-                                List<ServiceCharacteristic> activeServiceCharList = activeService.getServiceCharacteristics();
-                                for (ServiceCharacteristic characteristic : activeServiceCharList) {
+                                List<ServiceCharacteristic> dataAddOnCharList = dataAddOnService.getServiceCharacteristics();
+                                for (ServiceCharacteristic characteristic : dataAddOnCharList) {
                                     if ("ADDON_DATA_BALANCE".equalsIgnoreCase(characteristic.getName())) {
                                         addOnDataBalance = characteristic.getValue();
                                         if (characteristic.getValueType().equalsIgnoreCase("bytes")) {
@@ -979,8 +979,8 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
 
                             String hotSpotAddOnDataBalance = "";
                             if (dataAddonPresent) {
-                                List<ServiceCharacteristic> activeServiceCharList = activeService.getServiceCharacteristics();
-                                for (ServiceCharacteristic characteristic : activeServiceCharList) {
+                                List<ServiceCharacteristic> dataAddOnCharList = dataAddOnService.getServiceCharacteristics();
+                                for (ServiceCharacteristic characteristic : dataAddOnCharList) {
                                     if ("ADDON_DATA_BALANCE".equalsIgnoreCase(characteristic.getName())) {
                                         hotSpotAddOnDataBalance = characteristic.getValue();
                                         if (characteristic.getValueType().equalsIgnoreCase("bytes")) {
@@ -1327,14 +1327,14 @@ public class MyAccountWidget extends AppWidgetProvider implements ValidateDevice
                                         if (data_value % 1 == 0) {
                                             views.setTextViewText(R.id.data_bal, String.valueOf((int) data_value));
                                         } else {
-                                            String usedGbData = CommonUIUtilities.formatDecimalValue(data_value);
-                                            views.setTextViewText(R.id.data_bal, usedGbData);
+                                            String remainingGb = CommonUIUtilities.formatDecimalValue(data_value);
+                                            views.setTextViewText(R.id.data_bal, remainingGb);
                                         }
                                         views.setTextViewText(R.id.data_bal_unit, mContext.getResources().getString(R.string.widget_data_gb));
                                     } else if (remainingDataBalance != null && Float.parseFloat(remainingDataBalance) < DATA_CONVERSION) {
                                         data_value = Double.parseDouble(remainingDataBalance);
-                                        String usedMbData = CommonUIUtilities.formatDecimalValue(data_value);
-                                        views.setTextViewText(R.id.data_bal, usedMbData);
+                                        String remainingMb = CommonUIUtilities.formatDecimalValue(data_value);
+                                        views.setTextViewText(R.id.data_bal, remainingMb);
                                         views.setTextViewText(R.id.data_bal_unit, mContext.getResources().getString(R.string.widget_data_mb));
                                     }
                                 } else {
