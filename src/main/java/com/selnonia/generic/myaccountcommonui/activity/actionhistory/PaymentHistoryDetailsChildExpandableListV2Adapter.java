@@ -159,34 +159,34 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
                 displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getUsfTax()), usf, usfText, false);
 
                 View e911Rate = convertView.findViewById(R.id.pbb_e911_rate_fee_row);
-                TextViewCustomFont e911RateText = (TextViewCustomFont) convertView.findViewById(R.id.pbb_e911_rate_fee_value);
+                TextViewCustomFont e911RateValue = (TextViewCustomFont) convertView.findViewById(R.id.pbb_e911_rate_fee_value);
                 TextView e911RateTitle = (TextView) convertView.findViewById(R.id.pbb_e911_rate_fee);
                 // The title text must be reset before infoIcon runs. infoIcon appends its icon to
                 // whatever text the view already holds.
                 e911RateTitle.setText(this.e911RateText);
                 infoIcon(e911RateTitle, ResponseScript.BAT_24269_E911, 1);
-                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getE911RateAmount()), e911Rate, e911RateText, false);
+                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getE911RateAmount()), e911Rate, e911RateValue, false);
 
                 View e911Flat = convertView.findViewById(R.id.pbb_e911_flat_fee_row);
-                TextViewCustomFont e911FlatText = (TextViewCustomFont) convertView.findViewById(R.id.pbb_e911_flat_fee_value);
+                TextViewCustomFont e911FlatValue = (TextViewCustomFont) convertView.findViewById(R.id.pbb_e911_flat_fee_value);
                 TextView e911FlatTitle = (TextView) convertView.findViewById(R.id.pbb_e911_flat_fee);
                 e911FlatTitle.setText(this.e911FlatText);
                 infoIcon(e911FlatTitle, ResponseScript.BAT_24269_E911, 1);
-                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getE911FlatAmount()), e911Flat, e911FlatText, false);
+                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getE911FlatAmount()), e911Flat, e911FlatValue, false);
 
                 View ostRate = convertView.findViewById(R.id.pbb_ost_rate_fee_row);
-                TextViewCustomFont ostRateText = (TextViewCustomFont) convertView.findViewById(R.id.pbb_ost_rate_fee_value);
+                TextViewCustomFont ostRateValue = (TextViewCustomFont) convertView.findViewById(R.id.pbb_ost_rate_fee_value);
                 TextView ostRateTitle = (TextView) convertView.findViewById(R.id.pbb_ost_rate_fee);
                 ostRateTitle.setText(this.ostRateText);
                 infoIcon(ostRateTitle, ResponseScript.BAT_24271_REGULATORY_TAX, 1);
-                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getOstRateAmount()), ostRate, ostRateText, false);
+                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getOstRateAmount()), ostRate, ostRateValue, false);
 
                 View ostFlat = convertView.findViewById(R.id.pbb_ost_flat_fee_row);
-                TextViewCustomFont ostFlatText = (TextViewCustomFont) convertView.findViewById(R.id.pbb_ost_flat_fee_value);
+                TextViewCustomFont ostFlatValue = (TextViewCustomFont) convertView.findViewById(R.id.pbb_ost_flat_fee_value);
                 TextView ostFlatTitle = (TextView) convertView.findViewById(R.id.pbb_ost_flat_fee);
                 ostFlatTitle.setText(this.ostFlatText);
                 infoIcon(ostFlatTitle, ResponseScript.BAT_24269_E911, 1);
-                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getOstFlatAmount()), ostFlat, ostFlatText, false);
+                displayIfConditionsMet(Double.valueOf(transaction.getTaxes().getOstFlatAmount()), ostFlat, ostFlatValue, false);
 
                 View regcost = convertView.findViewById(R.id.pbb_regulatorycostrecovery_row);
                 TextViewCustomFont regcostText = (TextViewCustomFont) convertView.findViewById(R.id.pbb_regulatorycostrecovery_value);
