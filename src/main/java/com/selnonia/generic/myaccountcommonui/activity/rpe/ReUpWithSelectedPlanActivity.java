@@ -519,8 +519,8 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
         });
 
         simPlnDays = view.findViewById(R.id.reupcc_days);
-        TextView htmlLink_check = view.findViewById(R.id.reupcc_htmlLink);
-        TextView htmlLink = view.findViewById(R.id.reupcc_htmlLink_check);
+        TextView dialerAppLink = view.findViewById(R.id.reupcc_htmlLink);
+        TextView ratesLink = view.findViewById(R.id.reupcc_htmlLink_check);
         checkBoxLayout = view.findViewById(R.id.checkbox_layout);
         linearLayout_down = view.findViewById(R.id.linearLayout_autorefil);
         final TextViewCustomFont planPromoPriceView = view.findViewById(R.id.reupcc_promoprice);
@@ -603,18 +603,17 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
             linearLayout_down.setVisibility(View.GONE);
         }
 
-        // The variable names are crossed with their view ids: htmlLink is bound to
-        // reupcc_htmlLink_check and htmlLink_check to reupcc_htmlLink. The rates link shows only
-        // when a URL exists. The dialer-app link is always hidden.
+        // ratesLink is bound to reupcc_htmlLink_check and dialerAppLink to reupcc_htmlLink. The
+        // rates link shows only when a URL exists. The dialer-app link is always hidden.
         if (plan.isIldVasFlag() == true || plan.isIldSupportedFlag() == true) {
             if (plan.getIldRatesLink() != null && !plan.getIldRatesLink().isEmpty()) {
-                htmlLink.setVisibility(View.VISIBLE);
-                htmlLink.setPaintFlags(htmlLink_check.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                htmlLink.setText(CommonUIUtilities.fromHtml(getResources().getString(R.string.ratesLink)));
+                ratesLink.setVisibility(View.VISIBLE);
+                ratesLink.setPaintFlags(dialerAppLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                ratesLink.setText(CommonUIUtilities.fromHtml(getResources().getString(R.string.ratesLink)));
             } else {
-                htmlLink.setVisibility(View.GONE);
+                ratesLink.setVisibility(View.GONE);
             }
-            htmlLink.setOnClickListener(new View.OnClickListener() {
+            ratesLink.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent webIntent = new Intent(context, WebViewActivity.class);
                     webIntent.putExtra("PARENT_CLASS"
@@ -627,10 +626,10 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
                 }
             });
 
-            htmlLink_check.setVisibility(View.GONE);
-            htmlLink_check.setPaintFlags(htmlLink_check.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            htmlLink_check.setText(CommonUIUtilities.fromHtml(getResources().getString(R.string.dialerAppLink)));
-            htmlLink_check.setOnClickListener(new View.OnClickListener() {
+            dialerAppLink.setVisibility(View.GONE);
+            dialerAppLink.setPaintFlags(dialerAppLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            dialerAppLink.setText(CommonUIUtilities.fromHtml(getResources().getString(R.string.dialerAppLink)));
+            dialerAppLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent storeIntent = new Intent();
@@ -642,8 +641,8 @@ public class ReUpWithSelectedPlanActivity extends BaseUIActivity implements Grou
                 }
             });
         } else {
-            htmlLink.setVisibility(View.GONE);
-            htmlLink_check.setVisibility(View.GONE);
+            ratesLink.setVisibility(View.GONE);
+            dialerAppLink.setVisibility(View.GONE);
         }
         //set the price
         String planPrice = plan.getPlanPrice();
