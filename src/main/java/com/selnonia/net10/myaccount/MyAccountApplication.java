@@ -77,14 +77,14 @@ public class MyAccountApplication extends MyApplication {
         CommonUIGlobalValues.setServiceDaysLowThreshold(14);
         CommonUIGlobalValues.setServiceDaysVeryLowThreshold(7);
         //Clear shared preferences for selected phone and selected ESN
-        SharedPreferences sharedPref = GlobalLibraryValues.getAppContext().getSharedPreferences("APPWIDEPREFS", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = GlobalLibraryValues.getAppContext().getSharedPreferences(CommonUIGlobalValues.PREFS_NAME, Context.MODE_PRIVATE);
         // sharedPref uses the context stored by setAppContext at the top of onCreate, so that call
         // must stay before this block.
         SharedPreferences.Editor prefEditor = sharedPref.edit();
         // Reset on every process start, so a phone or ESN selected in an earlier run is not
         // restored.
-        prefEditor.putInt("SAVED_POSITION", -1);
-        prefEditor.putString("SAVE_POSITION_ESN", "");
+        prefEditor.putInt(CommonUIGlobalValues.SAVED_POSITION, CommonUIGlobalValues.SAVED_POSITION_INVALID);
+        prefEditor.putString(CommonUIGlobalValues.SAVE_POSITION_ESN, "");
         // apply writes to disk in the background without blocking onCreate. The new values are
         // visible in memory at once.
         prefEditor.apply();

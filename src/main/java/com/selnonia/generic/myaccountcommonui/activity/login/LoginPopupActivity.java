@@ -1257,10 +1257,10 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
 
         AirshipCustomEvents.createCustomEvent("Login_User_Entry_Success");
         GlobalOauthValues.setNewAccountId(false);
-        SharedPreferences saveMainActPref = GlobalLibraryValues.getAppContext().getSharedPreferences("APPWIDEPREFS", MODE_PRIVATE);
+        SharedPreferences saveMainActPref = GlobalLibraryValues.getAppContext().getSharedPreferences(CommonUIGlobalValues.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = saveMainActPref.edit();
-        editor.putInt("SAVED_POSITION", Integer.valueOf(-1));
-        editor.putString("SAVE_POSITION_ESN", "");
+        editor.putInt(CommonUIGlobalValues.SAVED_POSITION, CommonUIGlobalValues.SAVED_POSITION_INVALID);
+        editor.putString(CommonUIGlobalValues.SAVE_POSITION_ESN, "");
         editor.commit();
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("Next_Action_Upon_Login", nextActionUponLogin);
