@@ -406,8 +406,8 @@ public class PasswordResetActivity extends BaseUIActivity implements IForgerockC
             errorCode = (int) errorInfo.get(0);
             strMessage = (String) errorInfo.get(1);
             // Both -1 and -5 from the check are replaced by 90050 before the dialog is built.
-            if (errorCode == -1 || errorCode == -5) {
-                errorCode = 90050;
+            if (errorCode == NO_SPECIFIC_ERROR || errorCode == LOGIN_REFUSED) {
+                errorCode = GenericErrorDialogFragment.ERROR_90050_INVALID_NAME_PASSWORD;
             }
 
             GenericErrorDialogFragment errorDialog = new GenericErrorDialogFragment(errorCode, strMessage,null,getResources().getString(R.string.ok));

@@ -989,8 +989,8 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
 
             int responseErrorCode = (int) tfResponse.get(0);
             String responseErrorMessage = (String) tfResponse.get(1);
-            if (responseErrorCode == -1 || responseErrorCode == -5)
-                responseErrorCode = 90050;
+            if (responseErrorCode == NO_SPECIFIC_ERROR || responseErrorCode == LOGIN_REFUSED)
+                responseErrorCode = GenericErrorDialogFragment.ERROR_90050_INVALID_NAME_PASSWORD;
             GenericErrorDialogFragment genericErrorFrag = new GenericErrorDialogFragment(responseErrorCode, responseErrorMessage, null, getResources().getString(R.string.ok));
             genericErrorFrag.setCustomDialogFragmentListener(loginDialogClickListener);
             genericErrorDialogCommit(genericErrorFrag, "RequestLoginError");
@@ -1075,8 +1075,8 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
             int responseErrorCode = (int) tfResponse.get(0);
             String responseErrorMessage = (String) tfResponse.get(1);
 
-            if (responseErrorCode == -1 || responseErrorCode == -5)
-                responseErrorCode = 90050;
+            if (responseErrorCode == NO_SPECIFIC_ERROR || responseErrorCode == LOGIN_REFUSED)
+                responseErrorCode = GenericErrorDialogFragment.ERROR_90050_INVALID_NAME_PASSWORD;
             GenericErrorDialogFragment genericErrorFrag = new GenericErrorDialogFragment(responseErrorCode, responseErrorMessage, null, getResources().getString(R.string.ok));
             genericErrorFrag.setCustomDialogFragmentListener(loginDialogClickListener);
             genericErrorDialogCommit(genericErrorFrag, "RequestLoginError");
