@@ -87,7 +87,7 @@ public class MyAccountMessagingService extends FirebaseMessagingService {
             Intent i = new Intent(getApplicationContext(), RemoteConfigDataFetchService.class);
             JobIntentService.enqueueWork(getApplicationContext(), RemoteConfigDataFetchService.class, 1000, i);
         } else if (messageData != null && messageData.size() > 0 && messageData.containsValue("myaccount_maintenance")) {
-            Boolean action = false;
+            Boolean isCancel = false;
             long currentTime, endTime = 0L, startTime = 0L;
             String aestTime, maintenanceMessage = null;
 
@@ -95,11 +95,11 @@ public class MyAccountMessagingService extends FirebaseMessagingService {
                 logger.add(getClass().toString(), "FCM message processing:  ", "received");
 
                 // A missing "cancel" value or anything but "true" (any case) yields false.
-                action = Boolean.valueOf(messageData.get("cancel"));
+                isCancel = Boolean.valueOf(messageData.get("cancel"));
 
                 currentTime = Calendar.getInstance().getTimeInMillis();
 
-                if (action) {
+                if (isCancel) {
                     logger.add(getClass().toString(), "FCM message:  ", "cancel");
 
                     // Read the stored end before clearing it; reading it afterwards always gives
@@ -118,7 +118,7 @@ public class MyAccountMessagingService extends FirebaseMessagingService {
 
                         Intent intent = new Intent(getApplicationContext(), MaintenanceActivity.class);
                         intent.putExtra("action", 20200);
-                        intent.putExtra(MAINTENANCE_CANCEL, action);
+                        intent.putExtra(MAINTENANCE_CANCEL, isCancel);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
@@ -210,7 +210,7 @@ public class MyAccountMessagingService extends FirebaseMessagingService {
 
                                 Intent intent = new Intent(getApplicationContext(), MaintenanceActivity.class);
                                 intent.putExtra("action", 20200);
-                                intent.putExtra(MAINTENANCE_CANCEL, action);
+                                intent.putExtra(MAINTENANCE_CANCEL, isCancel);
                                 intent.putExtra(MAINTENANCE_END_TIME, endTime);
                                 if(maintenanceMessage != null && !maintenanceMessage.isEmpty()) {
                                     intent.putExtra(MAINTENANCE_MESSAGE, maintenanceMessage);

@@ -258,12 +258,12 @@ public class PasswordResetActivity extends BaseUIActivity implements IForgerockC
                 // with 90014.
                 if (responseEmpty.getStatus().getResponseType().equals(ResponseStatus.SUCCESS)) {
 
-                    CustomDialogFragment errorDialog = new CustomDialogFragment(getResources().getString(R.string.password_reset_dialog_title),
+                    CustomDialogFragment resetSentDialog = new CustomDialogFragment(getResources().getString(R.string.password_reset_dialog_title),
                             getResources().getString(R.string.password_reset_dialog_body), null, false,
                             null, null, null, null, null, false,
                             null, null, null, getResources().getString(R.string.ok), null, null, null, -1);
-                    errorDialog.setCustomDialogFragmentListener(passwordForgotListener);
-                    errorDialog.show(getSupportFragmentManager(), "Success Response");
+                    resetSentDialog.setCustomDialogFragmentListener(passwordForgotListener);
+                    resetSentDialog.show(getSupportFragmentManager(), "Success Response");
                 } else {
                     // A non-numeric response code throws here and ends in the catch below with
                     // 90014.
@@ -839,12 +839,12 @@ if (ForgeRockManager.getInstance().userName!=null && !ForgeRockManager.getInstan
      * account email message.
      */
     private int getEmailValidationErrorMessageId(int errorCode) {
-        int emailValidationResponseCode = 0;
+        int messageId = 0;
 
         switch (errorCode) {
             case 45:
             case 310:
-                emailValidationResponseCode = R.string.ci_email_validation_error_45;
+                messageId = R.string.ci_email_validation_error_45;
                 break;
             case 325:
             case 410:
@@ -858,24 +858,24 @@ if (ForgeRockManager.getInstance().userName!=null && !ForgeRockManager.getInstan
             case 999:
             case 15103:
             case 15105:
-                emailValidationResponseCode = R.string.ci_email_validation_error_500;
+                messageId = R.string.ci_email_validation_error_500;
                 break;
             case 400:
-                emailValidationResponseCode = R.string.ci_email_validation_error_400;
+                messageId = R.string.ci_email_validation_error_400;
                 break;
             case 15102:
-                emailValidationResponseCode = R.string.ci_email_validation_error_15102;
+                messageId = R.string.ci_email_validation_error_15102;
                 break;
             case -1:
-                emailValidationResponseCode = R.string.ci_email_validation_error_1;
+                messageId = R.string.ci_email_validation_error_1;
                 break;
 
             default:
-                emailValidationResponseCode = R.string.create_account_email_validation_error;
+                messageId = R.string.create_account_email_validation_error;
                 break;
         }
 
-        return emailValidationResponseCode;
+        return messageId;
     }
 
     /**

@@ -561,7 +561,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 			String smsText = selectedPlan.getPlanSmsUnits();
 			String timeValidity = selectedPlan.getPlanServiceDays();
 			String category = selectedPlan.getPlanGroup();
-			String description3Text = "";
+			String planBenefits = "";
 			if (category.equalsIgnoreCase("HOMEINTERNET")) {
 				voiceText = ""; dataText = ""; smsText = "";
 			}
@@ -576,9 +576,9 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 					try {
 						// A non-numeric count, such as "N/A" or "", counts as zero, so only the
 						// numeric counts are listed. For HOMEINTERNET all three counts were
-						// blanked above, so description3Text stays empty.
+						// blanked above, so planBenefits stays empty.
 						if (parseCount(voiceText) > 0 || parseCount(smsText) > 0 || parseCount(dataText) > 0) {
-							description3Text = description3Text + context.getResources().getString(R.string.benefits) + "\n";
+							planBenefits = planBenefits + context.getResources().getString(R.string.benefits) + "\n";
 						}
 						boolean isAdded = false;
 						if (parseCount(voiceText) > 0) {
@@ -587,9 +587,9 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 							// 10, so the voice_minutes label is used. Longer combinations get the
 							// voice_mins label.
 							if ((voiceText.length() + smsText.length() + dataText.length()) < 10) {
-								description3Text = description3Text + voiceText + context.getResources().getString(R.string.voice_minutes);
+								planBenefits = planBenefits + voiceText + context.getResources().getString(R.string.voice_minutes);
 							} else {
-								description3Text = description3Text + voiceText + context.getResources().getString(R.string.voice_mins);
+								planBenefits = planBenefits + voiceText + context.getResources().getString(R.string.voice_mins);
 							}
 							isAdded = true;
 						}
@@ -597,17 +597,17 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 							if (isAdded) {
 								// The "- " separator goes in only when an earlier unit is already
 								// in the text, so the first item never starts with a dash.
-								description3Text = description3Text + "- " + smsText + context.getResources().getString(R.string.sms_texts);
+								planBenefits = planBenefits + "- " + smsText + context.getResources().getString(R.string.sms_texts);
 							} else {
-								description3Text = description3Text + smsText + context.getResources().getString(R.string.sms_texts);
+								planBenefits = planBenefits + smsText + context.getResources().getString(R.string.sms_texts);
 							}
 							isAdded = true;
 						}
 						if (parseCount(dataText) > 0) {
 							if (isAdded) {
-								description3Text = description3Text + "- " + dataText + context.getResources().getString(R.string.data_units);
+								planBenefits = planBenefits + "- " + dataText + context.getResources().getString(R.string.data_units);
 							} else {
-								description3Text = description3Text + dataText + context.getResources().getString(R.string.data_units);
+								planBenefits = planBenefits + dataText + context.getResources().getString(R.string.data_units);
 							}
 						}
 					} catch (Exception e) {
@@ -626,7 +626,7 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 			}
 
 			if (!selectedPlan.getPlanGroup().equalsIgnoreCase("HOME_INTERNET")) {
-				description4.setText(description3Text);
+				description4.setText(planBenefits);
 			}
 
 			if(description1Text !=null && !TextUtils.isEmpty(description1Text.trim())) {

@@ -1479,11 +1479,11 @@ private LinearLayout paymentMethodLayout;
         }
 
         @Override
-        public void onRequestSuccess(String responseCurrentBalanceString) {
+        public void onRequestSuccess(String estimateResponse) {
             pd.stopCustomProgressDialog();
             // A null body is treated like an unreadable response and shows the 90014 dialog.
-            if (responseCurrentBalanceString == null) {
-                tfLogger.add(getClass().toString(), "onRequestSuccess", "\n  Service Response = " + responseCurrentBalanceString);
+            if (estimateResponse == null) {
+                tfLogger.add(getClass().toString(), "onRequestSuccess", "\n  Service Response = " + estimateResponse);
 
                 GenericErrorDialogFragment genericErrorDialogFragment = new GenericErrorDialogFragment(90014, null, getResources().getString(R.string.ok), null);
                 genericErrorDialogFragment.setCustomDialogFragmentListener(errorListener);
@@ -1492,13 +1492,13 @@ private LinearLayout paymentMethodLayout;
                 return;
             }
 
-            tfLogger.add(getClass().toString(), "onRequestSuccess", "\n  Service Response = " + responseCurrentBalanceString);
+            tfLogger.add(getClass().toString(), "onRequestSuccess", "\n  Service Response = " + estimateResponse);
 
             ObjectMapper objectMapper = new ObjectMapper();
             // Extra fields in the estimate response are ignored instead of failing the parse.
             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
             try {
-                ResponseEstimateOrder responseObject = objectMapper.readValue(responseCurrentBalanceString, ResponseEstimateOrder.class);
+                ResponseEstimateOrder responseObject = objectMapper.readValue(estimateResponse, ResponseEstimateOrder.class);
 
                 // validatePurchaseTax runs on the tax object before any value is read from it. Any
                 // exception from here down is shown as the 90014 invalid-response dialog.
@@ -1592,7 +1592,7 @@ private LinearLayout paymentMethodLayout;
                     }
                 }
             } catch (Exception ex) {
-                writeToCrashlytics(responseCurrentBalanceString, ex);
+                writeToCrashlytics(estimateResponse, ex);
 
                 GenericErrorDialogFragment genericErrorDialogFragment = new GenericErrorDialogFragment(90014, null, getResources().getString(R.string.ok), null);
                 genericErrorDialogFragment.setCustomDialogFragmentListener(errorListener);
