@@ -73,9 +73,12 @@ public class BackendRule extends ExternalResource {
         return request.loadDataFromNetwork();
     }
 
-    /** Runs the main looper until the condition holds (the requests run on the spice service). */
+    /**
+     * Runs the main looper until the condition holds (the requests run on the spice service), for
+     * up to 30 s: a class's first screen can take seconds while Robolectric instruments its classes.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
