@@ -98,7 +98,7 @@ public class RedemptionPinFlowControlActivityTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Scrolls the preview to its facts label and answers the zip code dialog that opens. */
+    /** Scrolls the preview to its facts label, answers the zip code dialog that opens and waits for its answer. */
     private static void enterZip(ReUpWithSelectedPlanActivity preview, String zip) throws Exception {
         ScrollView scroll = preview.findViewById(R.id.SelectedPlanScrollView);
         scroll.scrollTo(0, preview.findViewById(R.id.tvAllPlansLabel).getTop());
@@ -111,7 +111,8 @@ public class RedemptionPinFlowControlActivityTest {
         Dialog zipDialog = ((DialogFragment) preview.getSupportFragmentManager().getFragments().get(0)).getDialog();
         ((EditText) zipDialog.findViewById(R.id.fcc_zip_code_input)).setText(zip);
         zipDialog.findViewById(R.id.fcc_zip_code_continue).performClick();
-        BackendRule.await(() -> preview.findViewById(R.id.bb_label_total_row).getVisibility() == View.VISIBLE);
+        // The preview's progress view goes once the backend has answered, with fees or without.
+        BackendRule.await(() -> preview.findViewById(R.id.progressParent) == null);
     }
 
     /** Continues to the billing summary and waits for its estimate. */
