@@ -25,7 +25,9 @@ public class MyAccountWidgetTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static ShadowAppWidgetManager janesPhoneIsTheDefault() {
+    private static ShadowAppWidgetManager janesPhoneIsTheDefault() throws InterruptedException {
+        // The widget ignores an update within a second of the last one (the other test's).
+        Thread.sleep(1000);
         GlobalOauthValues.setAuthTokenROorCCP("user-token");
         CommonUIGlobalValues.DeviceIds favorite = new CommonUIGlobalValues.DeviceIds();
         favorite.setDeviceMin("3055550101");
@@ -50,8 +52,6 @@ public class MyAccountWidgetTest {
     @Test
     public void everyPlacedWidgetShowsTheBalance() throws Exception {
         ShadowAppWidgetManager widgets = janesPhoneIsTheDefault();
-        // The widget ignores an update within a second of the last one (the other test's).
-        Thread.sleep(1000);
         for (int id : widgets.createWidgets(MyAccountWidget.class, R.layout.myaccount_widget, 2)) {
             BackendRule.await(() -> widgets.getViewFor(id).findViewById(R.id.usage_layout).getVisibility() == View.VISIBLE);
             assertEquals("2.0 GB used", ((TextView) widgets.getViewFor(id).findViewById(R.id.used_data)).getText().toString());
