@@ -589,7 +589,8 @@ public class CommonUIUtilities {
         setBalanceValues(layout, plan, context, balanceUpdatedOn);
         String addOn = characteristic(dataAddOn, UBIGlobalResponse.DATA_BALANCE_KEY);
         if (addOn != null) {
-            double total = (characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY) == null ? 0 : Double.parseDouble(characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY))) + Double.parseDouble(addOn);
+            String planBalance = characteristic(plan, UBIGlobalResponse.DATA_BALANCE_KEY);
+            double total = (planBalance == null ? 0 : Double.parseDouble(planBalance)) + Double.parseDouble(addOn);
             ((TextView) layout.findViewById(R.id.balance_data_value)).setText(dataText(context, String.valueOf(total)));
         }
     }
