@@ -1,8 +1,10 @@
 package com.selnonia.generic.myaccountcommonui.urban;
 
-import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -15,19 +17,17 @@ import java.util.ArrayList;
 
 /**
  * Reports to the backend that a push message which asked for a receipt has arrived. The message's
- * properties come in the "MsgPropList" extra; the request runs off the main thread and the service
- * stops itself when done.
+ * properties come in the "MsgPropList" extra. It is enqueued as a job, since a push arrives while the
+ * app may be in the background, where Android 8 and later refuse to start a service; the request
+ * runs off the main thread.
  */
-public class PushMessageStatusService extends IntentService {
+public class PushMessageStatusService extends JobIntentService {
 
     public static final String LOG_TAG = "MyAcct_PushMsgStatus";
-
-    public PushMessageStatusService() {
-        super("PushMessageStatusService");
-    }
+    public static final int JOB_ID = 1001;
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected void onHandleWork(@NonNull Intent intent) {
         ArrayList<RequestSetPushMessageStatus.SetPushMessageStatus.MessageProperties> msgPropList =
                 intent.getParcelableArrayListExtra("MsgPropList");
 

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
@@ -142,7 +143,7 @@ public class UANotificationBuilder {
 
                         Intent intent = new Intent(context, PushMessageStatusService.class);
                         intent.putParcelableArrayListExtra("MsgPropList", msgPropList);
-                        context.startService(intent);
+                        JobIntentService.enqueueWork(context, PushMessageStatusService.class, PushMessageStatusService.JOB_ID, intent);
                     }
                 }
             }

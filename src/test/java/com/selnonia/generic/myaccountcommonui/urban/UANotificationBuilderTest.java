@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 
@@ -22,12 +24,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UANotificationBuilderTest.WorkKeepingJobScheduler.class)
 public class UANotificationBuilderTest {
+
+    /** Keeps the work that is enqueued, which Robolectric's scheduler drops. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkKeepingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<JobWorkItem> enqueuedWork = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            enqueuedWork.add(work);
+            return super.enqueue(job, work);
+        }
+    }
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -37,6 +59,7 @@ public class UANotificationBuilderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        WorkKeepingJobScheduler.enqueuedWork.clear();
         // The account's device list as the settings screen keeps it: the MIN 3055550101 is ESN 990000862471854.
         app.getSharedPreferences("NOTIFICATION_LIST", Context.MODE_PRIVATE).edit()
                 .putString("pref_list", "[{\"min\":\"3055550101\",\"esn\":\"990000862471854\"}]").commit();
@@ -57,9 +80,9 @@ public class UANotificationBuilderTest {
     }
 
     private Intent statusServiceIntent() {
-        for (Intent intent : shadowOf(app).getAllStartedServices()) {
-            if (intent.getComponent().getClassName().equals(PushMessageStatusService.class.getName())) {
-                return intent;
+        for (JobWorkItem work : WorkKeepingJobScheduler.enqueuedWork) {
+            if (work.getIntent().getComponent().getClassName().equals(PushMessageStatusService.class.getName())) {
+                return work.getIntent();
             }
         }
         return null;
@@ -76,8 +99,8 @@ public class UANotificationBuilderTest {
     public void receiptRequestIsReportedToTheBackend() {
         assertEquals(1, deliver(true));
         Intent intent = statusServiceIntent();
-        // Run on this thread, as the service's worker thread would.
-        new PushMessageStatusService().onHandleIntent(intent);
+        // Run on this thread, as the job's worker thread would.
+        new PushMessageStatusService().onHandleWork(intent);
 
         JsonNode receipt = backend.store().pushReceipts().get(0);
         assertEquals("100200300", receipt.path("accountId").asText());
