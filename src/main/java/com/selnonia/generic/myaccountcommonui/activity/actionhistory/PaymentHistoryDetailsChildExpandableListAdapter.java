@@ -142,7 +142,9 @@ public class PaymentHistoryDetailsChildExpandableListAdapter extends BaseExpanda
 
         CheckBox toggBtn = deviceGroupView.findViewById(R.id.device_break_down_grp_btn);
         // ExpandableListView passes the group's expanded state as the second argument, so the box
-        // is checked while the group is collapsed and unchecked while it is expanded.
+        // is checked while the group is collapsed and unchecked while it is expanded. A recycled
+        // view's listener is dropped first, so that setChecked does not report its old group.
+        toggBtn.setOnCheckedChangeListener(null);
         toggBtn.setChecked(!isLastChild);
 
         toggBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
