@@ -260,8 +260,8 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 		ImageView rewardsHelp = (ImageView) row.findViewById(R.id.reupcc_rewards_help);
 		LinearLayout planCardLayout = (LinearLayout) row.findViewById(R.id.plan_card_layout);
 
-		// Rows are recycled, so the background, disclaimer, card and days view are reset before
-		// any conditional styling.
+		// Rows are recycled, so the background, disclaimer, card, texts and days view are reset
+		// before any conditional styling.
 		row.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 		TextView mViewBbFacts = (TextView) row.findViewById(R.id.reupp_view_bb_facts);
 		mViewBbFacts.setPaintFlags(mViewBbFacts.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -284,9 +284,12 @@ public class ReUpPlanListExpandableAdapter extends BaseExpandableListAdapter {
 			bbFactsItemClickListener.childClicked(row, selectedPlan, isAutoReUp, childPosition, groupPosition, parent);
 		});
 
-		// The card starts unhighlighted. It gets highlighted only when the deep link is available
-		// and the rewards total covers the plan's points.
+		// The card and its texts start unhighlighted. They get highlighted only when the deep link
+		// is available and the rewards total covers the plan's points.
 		setPlanCardBackground(planCardLayout, false);
+		for (TextView text : new TextView[]{price, rewards, description1, description2, description3, description4}) {
+			text.setTextColor(ContextCompat.getColor(context, R.color.color_SMBlack_STBlack_NTDarkGray_TRBlack_WFMBlack_TWBlack_GSBlack));
+		}
 		if(!CommonUIGlobalValues.isBlockLoyaltyRewardsRedemption()) {
 			if (prospectiveLRPPurchase() && servicePlanValidationForLRP(selectedPlan.getIsLrpRedeemable())) {
 				rewardsLayout.setVisibility(View.VISIBLE);
