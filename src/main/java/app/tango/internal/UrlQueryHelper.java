@@ -49,7 +49,7 @@ public final class UrlQueryHelper {
             int i6 = i5 % 2;
             query2 = !query.isEmpty();
         }
-        final String sb = (id ? "" + queryParamsWithoutLeadingQuestionMark : path) + (query2 ? "" + query : "");
+        final String sb = (id ? "" + queryParamsWithoutLeadingQuestionMark : path + queryParamsWithoutLeadingQuestionMark) + (query2 ? "" + query : "");
         try {
             return new URL(url.getProtocol(), url.getHost(), url.getPort(), sb);
         } catch (MalformedURLException e) {
