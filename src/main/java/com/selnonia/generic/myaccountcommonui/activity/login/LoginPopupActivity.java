@@ -761,7 +761,7 @@ public class LoginPopupActivity extends BaseUIActivity implements LoginSelection
         try {
             if(initCipher()) {
                 setCryptoObject(new BiometricPrompt.CryptoObject(cipher));
-                myBiometricPrompt.authenticate(promptInfo);
+                myBiometricPrompt.authenticate(promptInfo, mCryptoObject);
             }
         }
         catch (Exception ex) {
