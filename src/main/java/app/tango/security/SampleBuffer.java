@@ -193,12 +193,14 @@ public final class SampleBuffer {
         return 0.0F;
     }
 
-    public final float getStartValue() {
+    // Samples per second (case 5).
+    public final float getSampleRate() {
         return ((Float) dispatch(new Object[]{this}, 2027921611, -2027921606, System.identityHashCode(this)))
                 .floatValue();
     }
 
-    public final float getEndValue() {
+    // The first sample's time (case 0, the default).
+    public final float getStartValue() {
         return ((Float) dispatch(new Object[]{this}, 1292343127, -1292343127, System.identityHashCode(this)))
                 .floatValue();
     }
@@ -220,7 +222,8 @@ public final class SampleBuffer {
         return (List) dispatch(new Object[]{this}, 1704830148, -1704830146, System.identityHashCode(this));
     }
 
-    public final int size() {
+    // The buffer's id (case 1).
+    public final int getId() {
         return ((Integer) dispatch(new Object[]{this}, -1847671070, 1847671071, System.identityHashCode(this)))
                 .intValue();
     }
