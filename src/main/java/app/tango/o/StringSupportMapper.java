@@ -1,9 +1,9 @@
 package app.tango.o;
 
-final class StringMapper implements com.welrorel.protection.functional.access000 {
-    public static final StringMapper INSTANCE = new StringMapper();
+final class StringSupportMapper implements com.welrorel.protection.functional.access000 {
+    public static final StringSupportMapper INSTANCE = new StringSupportMapper();
 
-    public StringMapper() {
+    public StringSupportMapper() {
     }
 
     @Override

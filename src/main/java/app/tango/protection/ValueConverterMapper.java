@@ -3,10 +3,10 @@ package app.tango.protection;
 /**
  * Stateless adapter; input that is not a String throws ClassCastException.
  */
-final class StringMapper implements com.welrorel.protection.functional.access000 {
-    public static final StringMapper INSTANCE = new StringMapper();
+final class ValueConverterMapper implements com.welrorel.protection.functional.access000 {
+    public static final ValueConverterMapper INSTANCE = new ValueConverterMapper();
 
-    public StringMapper() {
+    public ValueConverterMapper() {
     }
 
     @Override
